@@ -1,0 +1,4 @@
+package com.dralevik.network.tcpserver;
+
+public class TcpServer {
+}

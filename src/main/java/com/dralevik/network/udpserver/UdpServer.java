@@ -1,0 +1,4 @@
+package com.dralevik.network.udpserver;
+
+public class UdpServer {
+}

@@ -1,0 +1,132 @@
+package com.dralevik.udpbroadcast;
+
+import com.dralevik.callback.UhfCallBackInterface;
+import com.dralevik.device.Reader;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+
+public class UdpBroadCast {
+
+    private boolean ipScanState;
+    private MulticastSocket multicastSocket;
+    private boolean is_boardcast_running;
+    private boolean broadcastStartStyle;
+    private int scanIntervalTime;
+    private UhfCallBackInterface uhfCallBackInterface;
+
+    public int getScanIntervalTime() {
+        return this.scanIntervalTime;
+    }
+
+    public void setScanIntervalTime(int intervalTime) {
+        this.scanIntervalTime = intervalTime;
+    }
+
+    public boolean getIpScanState()
+    {
+        this.ipScanState = this.is_boardcast_running;
+        return this.ipScanState;
+    }
+
+    public void setUhfCallBackInterface(UhfCallBackInterface uhfCallBackInterface)
+    {
+        this.uhfCallBackInterface = uhfCallBackInterface;
+    }
+
+    public UdpBroadCast()
+    {
+        this.scanIntervalTime = 3;
+        this.ipScanState = false;
+        this.is_boardcast_running = false;
+        this.broadcastStartStyle = false;
+    }
+
+    @Override
+    protected void finalize() {
+    }
+
+    final int TEMP_READERS_MAX = 100;
+
+    private int packetPort;
+    private String packetIp;
+    public void BroadCastStart(final String ip, final int port) {
+        this.packetIp = ip;
+        this.packetPort = port;
+        try {
+            this.is_boardcast_running = true;
+            Thread scanThread = new Thread(new Runnable() {
+                public void run() {
+                    while (is_boardcast_running) {
+                        int tempReaderCount = 0;
+                        Reader[] tempReader = new Reader[TEMP_READERS_MAX];
+                        for (int reader_i = 0; reader_i < TEMP_READERS_MAX; reader_i++) {
+                            tempReader[reader_i] = new Reader();
+                        }
+                        try {
+                            Thread.sleep(1000 * scanIntervalTime);
+                            if(broadcastStartStyle == false) {
+                                broadcastStartStyle = true;
+                                multicastSocket = new MulticastSocket(1109);
+                                multicastSocket.setSoTimeout(100);
+                                InetAddress hostAddress = InetAddress.getByName(packetIp);
+                                String sayHello = "hello";
+                                byte[] buf = sayHello.getBytes();
+                                DatagramPacket out = new DatagramPacket(buf, buf.length, hostAddress, packetPort);
+                                multicastSocket.send(out);
+                                Thread.sleep(100);
+                                byte[] databuf = new byte[1024];
+                                DatagramPacket packet = new DatagramPacket(databuf, databuf.length);
+                                boolean True = true;
+                                int timeOut = 0;
+                                // 循环接收应答，receive 超时抛出异常后结束本次扫描
+                                while (True) {
+                                    Thread.sleep(10);
+                                    multicastSocket.receive(packet);
+                                    int size = packet.getLength();
+                                    if (size>=16) {
+                                        byte[] tempBuffer = packet.getData();
+                                        if (tempBuffer[0] == (byte) 0xFF) {
+                                            tempReader[tempReaderCount].reader_Mac = String.format("%02X-%02X-%02X-%02X-%02X-%02X",
+                                                    tempBuffer[5], tempBuffer[6], tempBuffer[7],
+                                                    tempBuffer[8], tempBuffer[9], tempBuffer[10]);
+                                            tempReader[tempReaderCount].uhf_module = String.format("%02X%02X", tempBuffer[11], tempBuffer[12]);
+                                            tempReader[tempReaderCount].connecting_state = tempBuffer[13];
+                                            String str = packet.getSocketAddress().toString();
+                                            str = str.substring(1, str.length() - 5);
+                                            tempReader[tempReaderCount].reader_IP = str;
+                                            tempReaderCount++;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        Reader[] readers = new Reader[tempReaderCount];
+                        for (int i = 0; i < tempReaderCount; i++) {
+                            readers[i] = new Reader();
+                            readers[i] = tempReader[i];
+                        }
+                        //发送会上一层
+                        uhfCallBackInterface.SelfTestResponse(readers);
+                        broadcastStartStyle = false;
+                        multicastSocket.close();
+                    }
+                }
+            });
+
+            scanThread.start();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void BroadCastStop()
+    {
+        this.is_boardcast_running = false;
+    }
+}
