@@ -692,7 +692,7 @@ public class TcpClient {
                                                                 reportMsg0x05.tid = "";
                                                                 reportMsg0x05.epc = "";
                                                                 reportMsg0x05.dataBuffer = DataConverter.bytes2HexStr(dataBuffer, epcLen0x05);
-                                                                reportMsg0x05.rssi = 10;
+                                                                reportMsg0x05.rssi = 10.0;
                                                                 reportMsg0x05.tagCount = 1;
                                                                 uhfCallBackInterface.Response(reportMsg0x05, loIpAddress);
                                                             }
@@ -749,7 +749,7 @@ public class TcpClient {
                                                                 reportMsg1.compareResult = compreResult;
                                                                 reportMsg1.timeMs = String.format("%02d:%02d:%02d.%03d", mSecondBuffer[0] & 0xff, mSecondBuffer[1] & 0xff, mSecondBuffer[2] & 0xff,
                                                                         (((mSecondBuffer[3] & 0xff) << 8) | ((mSecondBuffer[4] & 0xff) << 0)) & 0xFFFF);
-                                                                reportMsg1.rssi = 10;
+                                                                reportMsg1.rssi = 10.0;
                                                                 reportMsg1.tagCount = 1;
                                                                 uhfCallBackInterface.Response(reportMsg1, loIpAddress);
                                                             }
