@@ -1,0 +1,192 @@
+package com.dralevik.network.tcpclient;
+
+import com.dralevik.ReaderTestSupport;
+import com.dralevik.callback.Report;
+import com.dralevik.uhf.UhfType.RETURN_VALUE;
+import com.dralevik.uhf.UhfType.ReturnStructure;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * TcpClient 的各项功能，对读写器替身运行。
+ */
+public class TcpClientTest extends ReaderTestSupport {
+    private static final RETURN_VALUE OK = RETURN_VALUE.RETURN_OK;
+
+    @Test
+    public void connectReportsHeartbeatWithGpsAndCloses() throws Exception {
+        Report heart = AwaitReport(0x00, 5);
+        assertEquals("A", heart.gpsDataStruct.gpsValid);
+        assertEquals("3954.12345", heart.gpsDataStruct.gpsLat);
+        assertEquals("N", heart.gpsDataStruct.gpsN_S);
+        assertEquals("11623.45678", heart.gpsDataStruct.gpsLon);
+        assertEquals("E", heart.gpsDataStruct.gpsE_W);
+        assertTrue(heart.gpsDataStruct.gpsUTC.matches("\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("3954.12345", tcpClient.getGpsData().gpsLat);
+        assertTrue(tcpClient.getIsConnected());
+        tcpClient.CloseTcpClient();
+        assertFalse(tcpClient.getIsConnected());
+    }
+
+    @Test
+    public void continuousInventoryReportsUntilStopped() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.StartInventory(1));
+        AwaitReport(1, 5);
+        Map<String, Report> tags = AwaitBothTags();
+        assertTrue(tags.containsKey(EPC1));
+        assertEquals(2, tags.get(EPC1).tagCount);
+        assertEquals(OK, tcpClient.UhfCommandApp.StopInventory());
+        AwaitReport(2, 5);
+        // 停止后客户端空闲，可以执行其他命令
+        assertEquals(OK, tcpClient.UhfCommandApp.GetPower(new int[1]));
+    }
+
+    @Test
+    public void pigeonInventoryReportsEpcAndTid() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.StartPigeonInventory());
+        Map<String, Report> tags = AwaitBothTags();
+        assertEquals(TID2, tags.get(EPC2).tid);
+        assertEquals(OK, tcpClient.UhfCommandApp.StopPigeonInventory());
+        AwaitReport(2, 5);
+    }
+
+    @Test
+    public void powerSetAndGetByLevel() {
+        assertEquals(OK, tcpClient.UhfCommandApp.SetPower(25));
+        int[] level = new int[1];
+        assertEquals(OK, tcpClient.UhfCommandApp.GetPower(level));
+        assertEquals(25, level[0]);
+        assertEquals(25, tcpClient.UhfCommandApp.GetPowerValue());
+    }
+
+    @Test
+    public void antennaSetParametersAndSwitch() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.SetAntenna("0301000000"));
+        assertArrayEquals(new byte[]{3, 1, 0, 0, 0}, standIn.Setting(0x50));
+
+        assertEquals(OK, tcpClient.UhfCommandApp.SetAntennaParameter("0A0102030405060708090A"));
+        ReturnStructure[] para = {new ReturnStructure(11)};
+        assertEquals(OK, tcpClient.UhfCommandApp.GetAntennaParameter(para));
+        assertArrayEquals(new byte[]{10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, para[0].returnBuffer);
+        assertEquals(10, tcpClient.UhfCommandApp.GetAntennaParameterValue());
+
+        assertEquals(OK, tcpClient.UhfCommandApp.SwitchAntenna(2));
+        assertEquals(OK, tcpClient.UhfCommandApp.StartInventory(1));
+        assertEquals(2, AwaitReport(0x10, 5).antenna);
+        assertEquals(OK, tcpClient.UhfCommandApp.StopInventory());
+        AwaitReport(2, 5);
+    }
+
+    @Test
+    public void sessionComportFastIdAndWorkingMode() {
+        int[] value = new int[1];
+        assertEquals(OK, tcpClient.UhfCommandApp.SetSession(2));
+        assertEquals(OK, tcpClient.UhfCommandApp.GetSession(value));
+        assertEquals(2, value[0]);
+        assertEquals(2, tcpClient.UhfCommandApp.GetSessionValue());
+
+        assertEquals(OK, tcpClient.UhfCommandApp.SetComportOutputStatus(1));
+        assertEquals(OK, tcpClient.UhfCommandApp.GetComportOutputStatus(value));
+        assertEquals(1, value[0]);
+
+        assertEquals(OK, tcpClient.UhfCommandApp.SetFastIdMode(1));
+        assertEquals(OK, tcpClient.UhfCommandApp.GetFastIdMode(value));
+        assertEquals(1, tcpClient.UhfCommandApp.GetFastIdModeValue());
+
+        assertEquals(OK, tcpClient.DeviceInfoApp.SetWorkMode(3));
+        assertEquals(OK, tcpClient.DeviceInfoApp.GetWorkMode(value));
+        assertEquals(3, value[0]);
+        assertEquals(3, tcpClient.UhfCommandApp.GetWorkingModeValue());
+    }
+
+    @Test
+    public void deviceIdAndFirmwareVersion() {
+        String[] deviceId = {""};
+        assertEquals(OK, tcpClient.DeviceInfoApp.GetDeviceId(deviceId));
+        assertEquals("5265616465725374616e64496e303031", deviceId[0]);
+        assertEquals(deviceId[0], tcpClient.UhfCommandApp.GetDeviceIdValue());
+
+        String[] version = {""};
+        assertEquals(OK, tcpClient.UhfCommandApp.GetFirmwareVersion(version));
+        assertEquals("100", version[0]);
+    }
+
+    @Test
+    public void macRegisterAndOemDataWriteThenRead() {
+        int[] data = new int[4];
+        assertEquals(OK, tcpClient.UhfCommandApp.WriteMacRegister(0x0102, 0x11223344));
+        assertEquals(OK, tcpClient.UhfCommandApp.ReadMacRegister(0x0102, data));
+        assertArrayEquals(new int[]{0x11, 0x22, 0x33, 0x44}, data);
+
+        assertEquals(OK, tcpClient.UhfCommandApp.WriteOemData(0x0010, 0x55667708));
+        assertEquals(OK, tcpClient.UhfCommandApp.ReadOemData(0x0010, data));
+        assertArrayEquals(new int[]{0x55, 0x66, 0x77, 0x08}, data);
+    }
+
+    @Test
+    public void resetKeepsSavedPowerAndLosesUnsavedOne() {
+        int[] level = new int[1];
+        assertEquals(OK, tcpClient.UhfCommandApp.SetPower(25));
+        assertEquals(OK, tcpClient.UhfCommandApp.SaveConfig());
+        assertEquals(OK, tcpClient.UhfCommandApp.SetPower(31));
+        assertEquals(OK, tcpClient.UhfCommandApp.ResetDevice());
+        assertEquals(OK, tcpClient.UhfCommandApp.GetPower(level));
+        assertEquals(25, level[0]);
+    }
+
+    @Test
+    public void heartbeatCheckingSwitch() {
+        assertEquals(OK, tcpClient.DeviceInfoApp.ChangeTcpServerBeatChecking((byte) 1));
+        assertArrayEquals(new byte[]{1}, standIn.Setting(0x09));
+    }
+
+    @Test
+    public void fileDownloadArrivesWholeAndRefusesPacketOutOfOrder() throws Exception {
+        byte[] data = new byte[500];
+        new Random(1).nextBytes(data);
+        assertEquals(OK, tcpClient.UhfCommandApp.FileDownloadHeadPackage("firmware.bin", data.length, 3));
+        assertEquals(OK, tcpClient.UhfCommandApp.FileDownloadContentPackage(data, 0, 200, 1));
+        assertEquals(OK, tcpClient.UhfCommandApp.FileDownloadContentPackage(data, 200, 200, 2));
+        assertEquals(OK, tcpClient.UhfCommandApp.FileDownloadContentPackage(data, 400, 100, 3));
+        assertEquals(OK, tcpClient.UhfCommandApp.FileDownloadTailPackage());
+        assertArrayEquals(data, Files.readAllBytes(new File(folder.getRoot(), "firmware.bin").toPath()));
+
+        assertEquals(OK, tcpClient.UhfCommandApp.FileDownloadHeadPackage("second.bin", data.length, 3));
+        assertEquals(RETURN_VALUE.RETURN_ERR, tcpClient.UhfCommandApp.FileDownloadContentPackage(data, 200, 200, 2));
+    }
+
+    @Test
+    public void parameterMistakesAreRefusedByTheClient() {
+        assertEquals(RETURN_VALUE.RETURN_PARAERR, tcpClient.UhfCommandApp.SetAntenna("0301"));
+        assertEquals(RETURN_VALUE.RETURN_PARAERR, tcpClient.UhfCommandApp.SetAntennaParameter("0A01"));
+        char[] longName = new char[200];
+        Arrays.fill(longName, 'a');
+        assertEquals(RETURN_VALUE.RETURN_ERR, tcpClient.UhfCommandApp.FileDownloadHeadPackage(new String(longName), 10, 1));
+        assertEquals(RETURN_VALUE.RETURN_ERR, tcpClient.UhfCommandApp.FileDownloadContentPackage(new byte[241], 0, 241, 1));
+    }
+
+    @Test
+    public void linkLossIsReportedAndContinuousInventoryResumesAfterReconnect() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.StartInventory(1));
+        AwaitReport(0x10, 5);
+        standIn.Stop();
+        assertEquals("0 " + IP, events.poll(20, TimeUnit.SECONDS));
+        StartStandIn();
+        reports.clear();
+        assertNotNull(AwaitReport(0x00, 20));
+        assertNotNull(AwaitReport(0x10, 10));
+        assertEquals(OK, tcpClient.UhfCommandApp.StopInventory());
+    }
+}
