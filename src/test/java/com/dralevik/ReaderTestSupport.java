@@ -13,13 +13,16 @@ import standin.ReaderStandIn;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -106,6 +109,33 @@ public abstract class ReaderTestSupport {
             tags.put(report.epc, report);
         }
         return tags;
+    }
+
+    /**
+     * 收集汇报，直到标签操作结束（类型2）。
+     */
+    protected List<Report> AwaitEnd() throws InterruptedException {
+        List<Report> received = new ArrayList<Report>();
+        Report report;
+        do {
+            report = reports.poll(5, TimeUnit.SECONDS);
+            assertNotNull("no end of the tag operation", report);
+            received.add(report);
+        } while (report.reportType != 2);
+        return received;
+    }
+
+    /**
+     * 标签操作的数据汇报（类型0x12）中的数据。
+     */
+    protected List<String> AwaitDataReports() throws InterruptedException {
+        List<String> data = new ArrayList<String>();
+        for (Report report : AwaitEnd()) {
+            if (report.reportType == 0x12) {
+                data.add(report.dataBuffer);
+            }
+        }
+        return data;
     }
 
     /**

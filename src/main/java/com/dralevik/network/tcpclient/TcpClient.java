@@ -788,6 +788,8 @@ public class TcpClient {
                                                             }
                                                             break;
                                                         case 0x32:
+                                                        case 0x33:
+                                                        case 0x34:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
                                                                 case 0x02: //SHOW_TYPE_INV_START:
                                                                     Report reportMsg2 = new Report();
@@ -808,6 +810,7 @@ public class TcpClient {
                                                                     break;
                                                             }
                                                             break;
+                                                        case 0x30:
                                                         case 0x36:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
                                                                 case 0x02: //SHOW_TYPE_INV_START:
@@ -982,7 +985,7 @@ public class TcpClient {
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;
         cmdBuffer[2] = 0x30;
-        cmdBuffer[4] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
+        cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         //发送数据
         if (NetSend(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_INV)) {
             return RETURN_VALUE.RETURN_OK;
@@ -1003,7 +1006,7 @@ public class TcpClient {
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;
         cmdBuffer[2] = 0x36;
-        cmdBuffer[4] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
+        cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         //发送数据
         if (NetSend(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_INV)) {
             return RETURN_VALUE.RETURN_OK;
@@ -1351,7 +1354,7 @@ public class TcpClient {
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;        //Len
         cmdBuffer[2] = 0x51;
-        cmdBuffer[4] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
+        cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 12, (byte) 0x51, 7, returnStructureVar);
         System.arraycopy(returnStructureVar[0].returnBuffer, 0, freqBuffer, 0, 7);
         DataConverter.freq_Arry2Str(freqBuffer, freqs);
@@ -1374,7 +1377,6 @@ public class TcpClient {
             return RETURN_VALUE.RETURN_PARAERR;
         }
         DataConverter.freq_OneFreqStr2Arry(tempStr, paraArry);//ASCII转化为 HEX 格式
-        paraArry = DataConverter.hexString2Byte(tempStr);//分解9位频率串
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1422,7 +1424,7 @@ public class TcpClient {
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;        //Len
         cmdBuffer[2] = 0x50;
-        cmdBuffer[4] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
+        cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x50, 5, returnStructureVar);
         antValue = returnStructureVar[0].returnBuffer[0];
         return return_value;
@@ -1813,6 +1815,7 @@ public class TcpClient {
         gpioVar[0] = new ReturnStructure(1);
         RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) 0x60, 1, gpioVar);
         value[0] = gpioVar[0].returnBuffer[0];
+        gpioValue = value[0];
         return return_value;
     }
 
@@ -2022,11 +2025,38 @@ public class TcpClient {
     }
 
     public RETURN_VALUE KillTag() {
-        return RETURN_VALUE.RETURN_OK;
+        return TagCommand((byte) 0x34, NETWORK_STATUS.NETWORK_KILL);
     }
 
     public RETURN_VALUE LockTag() {
-        return RETURN_VALUE.RETURN_OK;
+        return TagCommand((byte) 0x33, NETWORK_STATUS.NETWORK_LOCK);
+    }
+
+    /**
+     * 锁定/灭活标签命令：FF 02 CMD CRC
+     *
+     * @param cmd
+     * @param network_statusVar
+     * @return
+     */
+    private RETURN_VALUE TagCommand(byte cmd, NETWORK_STATUS network_statusVar) {
+        byte[] cmdBuffer = new byte[20];
+        int i = 0;
+        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = 2;
+        cmdBuffer[i++] = cmd;
+        cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
+        //查询网络是否空闲
+        if (networkStatus != NETWORK_STATUS.NETWORK_IDLE) {
+            return RETURN_VALUE.RETURN_ERR;
+        }
+        int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
+        //发送数据
+        if (NetSend(cmdBuffer, cmdLength, network_statusVar)) {
+            return RETURN_VALUE.RETURN_OK;
+        } else {
+            return RETURN_VALUE.RETURN_ERR;
+        }
     }
 
     /**
@@ -2076,13 +2106,13 @@ public class TcpClient {
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
         RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 14, (byte) 0x0c, 9, modeVar);
         if (return_value == RETURN_VALUE.RETURN_OK) {
-            dt[0].year = (modeVar[0].returnBuffer[0] << 8) | (modeVar[0].returnBuffer[1] << 0);
+            dt[0].year = (modeVar[0].returnBuffer[0] << 8) | ((modeVar[0].returnBuffer[1] & 0xFF) << 0);
             dt[0].month = modeVar[0].returnBuffer[2];
             dt[0].day = modeVar[0].returnBuffer[3];
             dt[0].hour = modeVar[0].returnBuffer[4];
             dt[0].minute = modeVar[0].returnBuffer[5];
             dt[0].second = modeVar[0].returnBuffer[6];
-            dt[0].msecond = (modeVar[0].returnBuffer[7] << 8) | (modeVar[0].returnBuffer[8] << 0);
+            dt[0].msecond = (modeVar[0].returnBuffer[7] << 8) | ((modeVar[0].returnBuffer[8] & 0xFF) << 0);
         }
         return return_value;
     }

@@ -2,6 +2,8 @@ package com.dralevik.network.tcpclient;
 
 import com.dralevik.ReaderTestSupport;
 import com.dralevik.callback.Report;
+import com.dralevik.time.TimeStructure;
+import com.dralevik.uhf.UhfType.MEMORY_BANK;
 import com.dralevik.uhf.UhfType.RETURN_VALUE;
 import com.dralevik.uhf.UhfType.ReturnStructure;
 import org.junit.Test;
@@ -9,8 +11,10 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -63,6 +67,100 @@ public class TcpClientTest extends ReaderTestSupport {
     }
 
     @Test
+    public void singleInventoryReportsEachEpcThenIsIdle() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.Inventory());
+        assertEquals(new HashSet<String>(Arrays.asList(EPC1, EPC2)), new HashSet<String>(AwaitDataReports()));
+        assertEquals(OK, tcpClient.UhfCommandApp.GetPower(new int[1]));
+    }
+
+    @Test
+    public void inventoryWithRssiReportsEachEpcWithAntennaAndCountThenIsIdle() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.SwitchAntenna(1));
+        assertEquals(OK, tcpClient.UhfCommandApp.StartInventory(0));
+        Set<String> epcs = new HashSet<String>();
+        for (Report report : AwaitEnd()) {
+            if (report.reportType == 0x10) {
+                epcs.add(report.epc);
+                assertEquals(1, report.antenna);
+                assertEquals(2, report.tagCount);
+            }
+        }
+        assertEquals(new HashSet<String>(Arrays.asList(EPC1, EPC2)), epcs);
+        assertEquals(OK, tcpClient.UhfCommandApp.GetPower(new int[1]));
+    }
+
+    @Test
+    public void frequencySetAndGetAndWrongLengthRefused() {
+        String[] freqs = new String[1];
+        assertEquals(OK, tcpClient.UhfCommandApp.GetFrequency(freqs));
+        assertEquals("915750000", freqs[0]);
+        assertEquals(OK, tcpClient.UhfCommandApp.SetFrequency("920250000"));
+        assertEquals(OK, tcpClient.UhfCommandApp.GetFrequency(freqs));
+        assertEquals("920250000", freqs[0]);
+        assertEquals("920250000", tcpClient.UhfCommandApp.GetFrequencyValue());
+        assertEquals(RETURN_VALUE.RETURN_PARAERR, tcpClient.UhfCommandApp.SetFrequency("92025000"));
+    }
+
+    @Test
+    public void gpioSetAndGet() {
+        int[] value = new int[1];
+        assertEquals(OK, tcpClient.UhfCommandApp.SetGpio(5));
+        assertEquals(OK, tcpClient.UhfCommandApp.GetGpio(value));
+        assertEquals(5, value[0]);
+        assertEquals(5, tcpClient.UhfCommandApp.GetGpioValue());
+    }
+
+    @Test
+    public void systemTimeSyncThenGetRunsOnFromIt() throws Exception {
+        TimeStructure synced = new TimeStructure();
+        synced.year = 2026;
+        synced.month = 12;
+        synced.day = 10;
+        synced.hour = 10;
+        synced.minute = 21;
+        synced.second = 30;
+        synced.msecond = 999;
+        assertEquals(OK, tcpClient.UhfCommandApp.SystemSyncTime(synced));
+        // 时钟继续走，300ms 后读回的毫秒大于 127
+        Thread.sleep(300);
+        TimeStructure[] dt = {new TimeStructure()};
+        assertEquals(OK, tcpClient.UhfCommandApp.GetSystemTime(dt));
+        assertEquals(2026, dt[0].year);
+        assertEquals(12, dt[0].month);
+        assertEquals(10, dt[0].day);
+        long elapsed = (((dt[0].hour - 10) * 60 + dt[0].minute - 21) * 60 + dt[0].second - 30) * 1000L + dt[0].msecond - 999;
+        assertTrue("elapsed " + elapsed, elapsed >= 300 && elapsed < 2000);
+    }
+
+    @Test
+    public void writeTagThenReadTagAndTooLongDataRefused() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.WriteTag(MEMORY_BANK.USER, 2, 2, "12345678", 0));
+        AwaitEnd();
+        assertEquals(OK, tcpClient.UhfCommandApp.ReadTag(MEMORY_BANK.USER, 2, 2, 0));
+        assertEquals(Arrays.asList("12345678"), AwaitDataReports());
+        assertEquals(RETURN_VALUE.RETURN_PARAERR,
+                tcpClient.UhfCommandApp.WriteTag(MEMORY_BANK.USER, 0, 13, "00112233445566778899AABBCC", 0));
+    }
+
+    @Test
+    public void lockedTagKeepsItsData() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.LockTag());
+        AwaitEnd();
+        assertEquals(OK, tcpClient.UhfCommandApp.WriteTag(MEMORY_BANK.USER, 0, 2, "ABCDEF01", 0));
+        AwaitEnd();
+        assertEquals(OK, tcpClient.UhfCommandApp.ReadTag(MEMORY_BANK.USER, 0, 2, 0));
+        assertEquals(Arrays.asList("00000000"), AwaitDataReports());
+    }
+
+    @Test
+    public void killedTagsAreNoLongerInventoried() throws Exception {
+        assertEquals(OK, tcpClient.UhfCommandApp.KillTag());
+        AwaitEnd();
+        assertEquals(OK, tcpClient.UhfCommandApp.Inventory());
+        assertTrue(AwaitDataReports().isEmpty());
+    }
+
+    @Test
     public void powerSetAndGetByLevel() {
         assertEquals(OK, tcpClient.UhfCommandApp.SetPower(25));
         int[] level = new int[1];
@@ -74,7 +172,10 @@ public class TcpClientTest extends ReaderTestSupport {
     @Test
     public void antennaSetParametersAndSwitch() throws Exception {
         assertEquals(OK, tcpClient.UhfCommandApp.SetAntenna("0301000000"));
-        assertArrayEquals(new byte[]{3, 1, 0, 0, 0}, standIn.Setting(0x50));
+        ReturnStructure[] antenna = {new ReturnStructure(5)};
+        assertEquals(OK, tcpClient.UhfCommandApp.GetAntenna(antenna));
+        assertArrayEquals(new byte[]{3, 1, 0, 0, 0}, antenna[0].returnBuffer);
+        assertEquals(3, tcpClient.UhfCommandApp.GetAntennaValue());
 
         assertEquals(OK, tcpClient.UhfCommandApp.SetAntennaParameter("0A0102030405060708090A"));
         ReturnStructure[] para = {new ReturnStructure(11)};
