@@ -10,6 +10,7 @@
  */
 package standin;
 
+import com.dralevik.basicfunction.basefunction.DataConverter;
 import com.dralevik.basicfunction.crc.BasicCrc;
 
 import java.io.ByteArrayOutputStream;
@@ -107,13 +108,13 @@ public class ReaderStandIn {
 
         Tag(String tagStr) {
             String[] parts = tagStr.split(":");
-            byte[] epc = Hex(parts[0]);
+            byte[] epc = DataConverter.hexString2Byte(parts[0]);
             banks[0] = new byte[8];
             banks[1] = new byte[4 + epc.length];
             banks[1][2] = (byte) ((epc.length / 2) << 3);
             System.arraycopy(epc, 0, banks[1], 4, epc.length);
             if (parts.length > 1) {
-                banks[2] = Hex(parts[1]);
+                banks[2] = DataConverter.hexString2Byte(parts[1]);
             } else {
                 // 缺省TID：E2801105 加上 EPC 的末 8 字节
                 banks[2] = new byte[12];
@@ -555,13 +556,5 @@ public class ReaderStandIn {
 
     private static int U16(byte[] data, int offset) {
         return ((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff);
-    }
-
-    private static byte[] Hex(String hex) {
-        byte[] result = new byte[hex.length() / 2];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-        }
-        return result;
     }
 }
