@@ -1,6 +1,6 @@
 /*
  * UHF 读写器设备的替身（stand-in），不是真实设备：真实读写器在这里无法获得。
- * 它按 TcpClient 所用的协议（FF LEN CMD DATA CRC，CRC = BasicCrc.Crc7(包, 1, LEN)）
+ * 它按 TcpClient 所用的协议（FF LEN CMD DATA CRC，CRC = BasicCrc.Crc7(包, 1, LEN)，LEN 为无符号数）
  * 在 127.0.0.1 的 TCP 端口上应答命令，在四位数的 UDP 端口上应答 "hello" 反向发现；
  * 它保存读写器的参数、时钟和场内的标签，按这些状态应答，不做真实的射频。
  *
@@ -252,8 +252,8 @@ public class ReaderStandIn {
                     packet[0] = (byte) 0xff;
                     packet[1] = (byte) len;
                     in.readFully(packet, 2, len);
-                    // CRC 错误的包不应答；与 TcpClient 一致，CRC 的长度取 LEN 的有符号字节值
-                    if (len < 2 || BasicCrc.Crc7(packet, 1, packet[1]) != packet[len + 1]) {
+                    // CRC 错误的包不应答；CRC 覆盖 LEN 个字节（LEN 按无符号数）
+                    if (len < 2 || BasicCrc.Crc7(packet, 1, len) != packet[len + 1]) {
                         continue;
                     }
                     int cmd = packet[2] & 0xff;
@@ -286,7 +286,7 @@ public class ReaderStandIn {
             cmdBuffer[i++] = (byte) cmd;
             for (byte b : dataBytes)
                 cmdBuffer[i++] = b;
-            cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
+            cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1] & 0xff);
             synchronized (out) {
                 out.write(cmdBuffer);
                 out.flush();

@@ -2148,7 +2148,7 @@ public class TcpClient {
         cmdBuffer[i++] = (byte) (packageCount >> 16);
         cmdBuffer[i++] = (byte) (packageCount >> 8);
         cmdBuffer[i++] = (byte) (packageCount >> 0);
-        cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
+        cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1] & 0xFF);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
         RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x0a);
@@ -2181,7 +2181,7 @@ public class TcpClient {
         cmdBuffer[i++] = (byte) (packageCount >> 16);
         cmdBuffer[i++] = (byte) (packageCount >> 8);
         cmdBuffer[i++] = (byte) (packageCount >> 0);
-        cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
+        cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1] & 0xFF);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
         RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x0a);
