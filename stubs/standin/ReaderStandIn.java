@@ -1,7 +1,7 @@
 /*
  * UHF 读写器设备的替身（stand-in），不是真实设备：真实读写器在这里无法获得。
  * 它按 TcpClient 所用的协议（FF LEN CMD DATA CRC，CRC = BasicCrc.Crc7(包, 1, LEN)，LEN 为无符号数）
- * 在 127.0.0.1 的 TCP 端口上应答命令，在四位数的 UDP 端口上应答 "hello" 反向发现；
+ * 在 127.0.0.1 的 TCP 端口上应答命令，在 UDP 端口上应答 "hello" 反向发现；
  * 它保存读写器的参数、时钟和场内的标签，按这些状态应答，不做真实的射频。
  *
  * 手动启动：java -cp target/classes stubs/standin/ReaderStandIn.java TCP端口 UDP端口 [EPC[:TID] ...]
@@ -135,7 +135,7 @@ public class ReaderStandIn {
 
     /**
      * @param tcpPort TCP命令端口。
-     * @param udpPort 反向发现的UDP端口（四位数）。
+     * @param udpPort 反向发现的UDP端口。
      * @param tags    场内标签，每个为 EPC 或 EPC:TID（十六进制）。
      */
     public ReaderStandIn(int tcpPort, int udpPort, String... tags) {

@@ -14,10 +14,13 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,7 @@ public abstract class ReaderTestSupport {
     protected final BlockingQueue<Report> reports = new LinkedBlockingQueue<Report>();
     protected final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
     protected final BlockingQueue<Reader[]> readers = new LinkedBlockingQueue<Reader[]>();
+    protected final Set<String> reportAddresses = Collections.synchronizedSet(new HashSet<String>());
 
     protected final UhfCallBackInterface callBack = new UhfCallBackInterface() {
         public void NotificationEvent(int eventID, String reportEvent) {
@@ -53,6 +57,7 @@ public abstract class ReaderTestSupport {
         }
 
         public void Response(Report report, String StrReportData) {
+            reportAddresses.add(StrReportData);
             reports.add(report);
         }
 

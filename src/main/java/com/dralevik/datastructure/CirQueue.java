@@ -1,5 +1,7 @@
 package com.dralevik.datastructure;
 
+import java.util.Arrays;
+
 /**
  * 泛型循环队列。
  *
@@ -96,7 +98,7 @@ public class CirQueue<E> {
     public void EmptyQueue() {
         front = 0;
         rear = 0;
-        elements = null;
+        Arrays.fill(elements, null);
     }
 
     /**
@@ -114,10 +116,10 @@ public class CirQueue<E> {
      * @return 队列长度。
      */
     public int Lenth() {
-        if (rear > front) {
-            return rear - front;
+        if (rear >= front) {
+            return elements.length - 1 - (rear - front);
         } else {
-            return elements.length - 1;
+            return front - rear - 1;
         }
     }
 

@@ -11,7 +11,7 @@ public class UdpBroadCast {
 
     private boolean ipScanState;
     private MulticastSocket multicastSocket;
-    private boolean is_boardcast_running;
+    private volatile boolean is_boardcast_running;
     private boolean broadcastStartStyle;
     private int scanIntervalTime;
     private UhfCallBackInterface uhfCallBackInterface;
@@ -93,8 +93,7 @@ public class UdpBroadCast {
                                                     tempBuffer[8], tempBuffer[9], tempBuffer[10]);
                                             tempReader[tempReaderCount].uhf_module = String.format("%02X%02X", tempBuffer[11], tempBuffer[12]);
                                             tempReader[tempReaderCount].connecting_state = tempBuffer[13];
-                                            String str = packet.getSocketAddress().toString();
-                                            str = str.substring(1, str.length() - 5);
+                                            String str = packet.getAddress().getHostAddress();
                                             tempReader[tempReaderCount].reader_IP = str;
                                             tempReaderCount++;
                                         }
@@ -113,7 +112,8 @@ public class UdpBroadCast {
                         //发送会上一层
                         uhfCallBackInterface.SelfTestResponse(readers);
                         broadcastStartStyle = false;
-                        multicastSocket.close();
+                        if (multicastSocket != null)
+                            multicastSocket.close();
                     }
                 }
             });

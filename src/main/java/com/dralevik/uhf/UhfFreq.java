@@ -58,7 +58,7 @@ public class UhfFreq {
             new FreqClass(42,"925.75"),
             new FreqClass(43,"912.75"),
             new FreqClass(44,"924.25"),
-            new FreqClass(45,"912.25"),
+            new FreqClass(45,"921.25"),
             new FreqClass(46,"920.75"),
             new FreqClass(47,"922.75"),
             new FreqClass(48,"902.75"),

@@ -28,4 +28,28 @@ public class CirQueueTest {
         queue.DeQueue();
         assertNull(queue.DeQueue());
     }
+
+    @Test
+    public void lenthIsTheFreeSpaceAlsoWhenRearHasWrapped() {
+        CirQueue<Byte> queue = new CirQueue<Byte>(4);
+        queue.EnQueue((byte) 1);
+        queue.EnQueue((byte) 2);
+        assertEquals(1, queue.Lenth());
+        queue.DeQueue();
+        queue.DeQueue();
+        queue.EnQueue((byte) 3);
+        queue.EnQueue((byte) 4);
+        assertEquals(1, queue.Lenth());
+    }
+
+    @Test
+    public void emptiedQueueCanBeUsedAgain() {
+        CirQueue<Byte> queue = new CirQueue<Byte>(4);
+        queue.EnQueue((byte) 1);
+        queue.EmptyQueue();
+        assertTrue(queue.IsEmpty());
+        assertTrue(queue.EnQueue((byte) 2));
+        assertEquals(1, queue.Size());
+        assertEquals(Byte.valueOf((byte) 2), queue.DeQueue());
+    }
 }

@@ -76,12 +76,12 @@ public class TcpClient {
     private Selector selector = null;
     private Charset charset = Charset.forName("UTF-8");
     private SocketChannel sc;
-    private boolean isOpen;
-    private boolean isRunning = false;
-    private boolean isConnected;
-    private boolean isAutoWork;
+    private volatile boolean isOpen;
+    private volatile boolean isRunning = false;
+    private volatile boolean isConnected;
+    private volatile boolean isAutoWork;
     private GpsDataStruct gpsData;
-    private NETWORK_STATUS networkStatus;
+    private volatile NETWORK_STATUS networkStatus;
 
     private final static int PARSE_DATA_MINI_LENGTH = 100;
 
@@ -189,6 +189,8 @@ public class TcpClient {
                     }
                 } else {
                     isOpen = false;
+                    sc.close();
+                    selector.close();
                     return false;
                 }
             }
@@ -307,6 +309,8 @@ public class TcpClient {
                         TcpClientSleep(100);
                     } else {
                         isOpen = false;
+                        sc.close();
+                        selector.close();
                         return false;
                     }
                 }
@@ -404,9 +408,6 @@ public class TcpClient {
                         return true;
                     }
                 }
-            } else {
-                //命令失败
-                return false;
             }
         }
         return false;
@@ -712,7 +713,7 @@ public class TcpClient {
                                                                 System.arraycopy(DataBufferStructureApp.dataBuffer, DataBufferStructureApp.dataBuffer_i + 4, epcDataBuffer, 0, epcLen0x06);
 
                                                                 int rssiVar = (((rssiBuffer[0] << 8) & 0xFF00) | ((rssiBuffer[1] << 0) & 0x00FF)) & 0xFFFF;
-                                                                double rssiDouble = 2 ^ ((rssiVar >> 8) & 0xF8) * (1 + ((rssiVar >> 8) & 0x07)) / 2 ^ 3;
+                                                                double rssiDouble = Math.pow(2, (rssiVar >> 8) & 0xF8) * (1 + ((rssiVar >> 8) & 0x07)) / Math.pow(2, 3);
                                                                 Report reportMsg = new Report();
                                                                 reportMsg.gpsDataStruct = new GpsDataStruct();
 
@@ -825,7 +826,7 @@ public class TcpClient {
                                                                     CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
                                                                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
                                                                     reportMsg33.reportType = 2;
-                                                                    uhfCallBackInterface.Response(reportMsg33, sc.socket().getInetAddress().toString());
+                                                                    uhfCallBackInterface.Response(reportMsg33, loIpAddress);
                                                                     break;
 
                                                                 default:
@@ -1199,7 +1200,7 @@ public class TcpClient {
             if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[256];
                 int dataLen = DataBufferStructureApp.dataBuffer[i + 1];
-                byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + dataLen + 1];
+                byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[i + dataLen + 1];
                 System.arraycopy(DataBufferStructureApp.dataBuffer, i + 1, tempBuffer, 0, dataLen);
                 //检测CRC7校验码
                 if (BasicCrc.Crc7(tempBuffer, 0, dataLen) == gettedCrc7Var) {
@@ -1215,10 +1216,6 @@ public class TcpClient {
                         return RETURN_VALUE.RETURN_ERR;
                     }
                 }
-            } else {
-                //命令失败
-                networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                return RETURN_VALUE.RETURN_ERR;
             }
         }
         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
@@ -1256,7 +1253,7 @@ public class TcpClient {
             if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[256];
                 int dataLen = DataBufferStructureApp.dataBuffer[i + 1];
-                byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + dataLen + 1];
+                byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[i + dataLen + 1];
                 System.arraycopy(DataBufferStructureApp.dataBuffer, i + 1, tempBuffer, 0, dataLen);
                 //检测CRC7校验码
                 if (BasicCrc.Crc7(tempBuffer, 0, dataLen) == gettedCrc7Var) {
@@ -1270,10 +1267,6 @@ public class TcpClient {
                         return RETURN_VALUE.RETURN_ERR;
                     }
                 }
-            } else {
-                //命令失败
-                networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                return RETURN_VALUE.RETURN_ERR;
             }
         }
         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
@@ -1310,7 +1303,7 @@ public class TcpClient {
             if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[256];
                 int dataLen = DataBufferStructureApp.dataBuffer[i + 1];
-                byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + dataLen + 1];
+                byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[i + dataLen + 1];
                 System.arraycopy(DataBufferStructureApp.dataBuffer, i + 1, tempBuffer, 0, dataLen);
                 //检测CRC7校验码
                 if (BasicCrc.Crc7(tempBuffer, 0, dataLen) == gettedCrc7Var) {
@@ -1324,10 +1317,6 @@ public class TcpClient {
                         return RETURN_VALUE.RETURN_ERR;
                     }
                 }
-            } else {
-                //命令失败
-                networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                return RETURN_VALUE.RETURN_ERR;
             }
         }
         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
@@ -2127,7 +2116,7 @@ public class TcpClient {
      */
     public RETURN_VALUE FileDownloadHeadPackage(String fileName, int fileLength, int packageCount) {
         byte[] cmdBuffer = new byte[256];
-        int tempFileNameLength = fileName.length();
+        int tempFileNameLength = fileName.getBytes().length;
         if (tempFileNameLength >= 200) {
             return RETURN_VALUE.RETURN_ERR;
         }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
@@ -58,6 +59,18 @@ public class TcpClientTest extends ReaderTestSupport {
     }
 
     @Test
+    public void commandRightAfterStoppingInventoryFindsItsReplyBehindTheEndReport() throws Exception {
+        int[] level = new int[1];
+        assertEquals(OK, tcpClient.UhfCommandApp.StartInventory(1));
+        AwaitBothTags();
+        assertEquals(OK, tcpClient.UhfCommandApp.StopInventory());
+        assertEquals(OK, tcpClient.UhfCommandApp.GetPower(level));
+        assertEquals(30, level[0]);
+        // 应答前的结束汇报随后照常送达
+        AwaitReport(2, 5);
+    }
+
+    @Test
     public void pigeonInventoryReportsEpcAndTid() throws Exception {
         assertEquals(OK, tcpClient.UhfCommandApp.StartPigeonInventory());
         Map<String, Report> tags = AwaitBothTags();
@@ -71,6 +84,8 @@ public class TcpClientTest extends ReaderTestSupport {
         assertEquals(OK, tcpClient.UhfCommandApp.Inventory());
         assertEquals(new HashSet<String>(Arrays.asList(EPC1, EPC2)), new HashSet<String>(AwaitDataReports()));
         assertEquals(OK, tcpClient.UhfCommandApp.GetPower(new int[1]));
+        // 结束汇报与其他汇报一样给出读写器地址
+        assertEquals(Collections.singleton(IP), reportAddresses);
     }
 
     @Test
@@ -83,6 +98,8 @@ public class TcpClientTest extends ReaderTestSupport {
                 epcs.add(report.epc);
                 assertEquals(1, report.antenna);
                 assertEquals(2, report.tagCount);
+                // 替身的 RSSI 为 FD A8：2^(0xFD & 0xF8) * (1 + (0xFD & 0x07)) / 2^3
+                assertEquals(1716.128, report.rssi, 0.001);
             }
         }
         assertEquals(new HashSet<String>(Arrays.asList(EPC1, EPC2)), epcs);
