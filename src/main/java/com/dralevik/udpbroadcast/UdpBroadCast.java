@@ -54,6 +54,9 @@ public class UdpBroadCast {
     public void BroadCastStart(final String ip, final int port) {
         this.packetIp = ip;
         this.packetPort = port;
+        // 扫描已在运行时只换目标地址，不再起第二个线程去争用同一个套接字
+        if (this.is_boardcast_running)
+            return;
         try {
             this.is_boardcast_running = true;
             Thread scanThread = new Thread(new Runnable() {
