@@ -51,17 +51,20 @@ public class UdpBroadCast {
 
     private int packetPort;
     private String packetIp;
-    public void BroadCastStart(final String ip, final int port) {
+    private Thread scanThread;
+    public synchronized void BroadCastStart(final String ip, final int port) {
         this.packetIp = ip;
         this.packetPort = port;
-        // 扫描已在运行时只换目标地址，不再起第二个线程去争用同一个套接字
-        if (this.is_boardcast_running)
+        // 扫描线程还没退出时（含刚 Stop 过）只换目标地址并让它接着扫，不再起第二个线程去争用同一个套接字
+        if (scanThread != null && scanThread.isAlive()) {
+            this.is_boardcast_running = true;
             return;
+        }
         try {
             this.is_boardcast_running = true;
-            Thread scanThread = new Thread(new Runnable() {
+            scanThread = new Thread(new Runnable() {
                 public void run() {
-                    while (is_boardcast_running) {
+                    while (KeepScanning()) {
                         int tempReaderCount = 0;
                         Reader[] tempReader = new Reader[TEMP_READERS_MAX];
                         for (int reader_i = 0; reader_i < TEMP_READERS_MAX; reader_i++) {
@@ -126,6 +129,15 @@ public class UdpBroadCast {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 扫描线程每轮开始前调用，与 BroadCastStart 互斥：已停止时清掉 scanThread 后退出
+     */
+    private synchronized boolean KeepScanning() {
+        if (!this.is_boardcast_running)
+            this.scanThread = null;
+        return this.is_boardcast_running;
     }
 
     public void BroadCastStop()
