@@ -11,8 +11,8 @@ public class UdpBroadCast {
 
     private boolean ipScanState;
     private MulticastSocket multicastSocket;
-    private volatile boolean is_boardcast_running;
-    private boolean broadcastStartStyle;
+    private volatile boolean isBroadcastRunning;
+    private boolean isScanRoundRunning;
     private int scanIntervalTime;
     private UhfCallBackInterface uhfCallBackInterface;
 
@@ -26,7 +26,7 @@ public class UdpBroadCast {
 
     public boolean getIpScanState()
     {
-        this.ipScanState = this.is_boardcast_running;
+        this.ipScanState = this.isBroadcastRunning;
         return this.ipScanState;
     }
 
@@ -39,8 +39,8 @@ public class UdpBroadCast {
     {
         this.scanIntervalTime = 3;
         this.ipScanState = false;
-        this.is_boardcast_running = false;
-        this.broadcastStartStyle = false;
+        this.isBroadcastRunning = false;
+        this.isScanRoundRunning = false;
     }
 
     @Override
@@ -57,11 +57,11 @@ public class UdpBroadCast {
         this.packetPort = port;
         // 扫描线程还没退出时（含刚 Stop 过）只换目标地址并让它接着扫，不再起第二个线程去争用同一个套接字
         if (scanThread != null && scanThread.isAlive()) {
-            this.is_boardcast_running = true;
+            this.isBroadcastRunning = true;
             return;
         }
         try {
-            this.is_boardcast_running = true;
+            this.isBroadcastRunning = true;
             scanThread = new Thread(new Runnable() {
                 public void run() {
                     while (KeepScanning()) {
@@ -72,8 +72,8 @@ public class UdpBroadCast {
                         }
                         try {
                             Thread.sleep(1000 * scanIntervalTime);
-                            if(broadcastStartStyle == false) {
-                                broadcastStartStyle = true;
+                            if(isScanRoundRunning == false) {
+                                isScanRoundRunning = true;
                                 multicastSocket = new MulticastSocket(1109);
                                 multicastSocket.setSoTimeout(100);
                                 InetAddress hostAddress = InetAddress.getByName(packetIp);
@@ -84,10 +84,8 @@ public class UdpBroadCast {
                                 Thread.sleep(100);
                                 byte[] databuf = new byte[1024];
                                 DatagramPacket packet = new DatagramPacket(databuf, databuf.length);
-                                boolean True = true;
-                                int timeOut = 0;
                                 // 循环接收应答，receive 超时抛出异常后结束本次扫描
-                                while (True) {
+                                while (true) {
                                     Thread.sleep(10);
                                     multicastSocket.receive(packet);
                                     int size = packet.getLength();
@@ -99,8 +97,7 @@ public class UdpBroadCast {
                                                     tempBuffer[8], tempBuffer[9], tempBuffer[10]);
                                             tempReader[tempReaderCount].uhf_module = String.format("%02X%02X", tempBuffer[11], tempBuffer[12]);
                                             tempReader[tempReaderCount].connecting_state = tempBuffer[13];
-                                            String str = packet.getAddress().getHostAddress();
-                                            tempReader[tempReaderCount].reader_IP = str;
+                                            tempReader[tempReaderCount].reader_IP = packet.getAddress().getHostAddress();
                                             tempReaderCount++;
                                         }
                                     }
@@ -112,12 +109,11 @@ public class UdpBroadCast {
                         }
                         Reader[] readers = new Reader[tempReaderCount];
                         for (int i = 0; i < tempReaderCount; i++) {
-                            readers[i] = new Reader();
                             readers[i] = tempReader[i];
                         }
                         //发送会上一层
                         uhfCallBackInterface.SelfTestResponse(readers);
-                        broadcastStartStyle = false;
+                        isScanRoundRunning = false;
                         if (multicastSocket != null)
                             multicastSocket.close();
                     }
@@ -135,13 +131,13 @@ public class UdpBroadCast {
      * 扫描线程每轮开始前调用，与 BroadCastStart 互斥：已停止时清掉 scanThread 后退出
      */
     private synchronized boolean KeepScanning() {
-        if (!this.is_boardcast_running)
+        if (!this.isBroadcastRunning)
             this.scanThread = null;
-        return this.is_boardcast_running;
+        return this.isBroadcastRunning;
     }
 
     public void BroadCastStop()
     {
-        this.is_boardcast_running = false;
+        this.isBroadcastRunning = false;
     }
 }
