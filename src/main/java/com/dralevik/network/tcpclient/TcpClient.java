@@ -86,7 +86,7 @@ public class TcpClient {
     private final static int PARSE_DATA_MINI_LENGTH = 100;
 
     private DataBufferStructure DataBufferStructureApp;
-    private CirQueue<Byte> revedDataQueueBuffer;
+    private CirQueue<Byte> receivedDataQueueBuffer;
 
     public boolean getLoIsReConnect() {
         return this.loIsReConnect;
@@ -156,7 +156,7 @@ public class TcpClient {
         isOpen = false;
         isConnected = false;
         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-        revedDataQueueBuffer = new CirQueue<Byte>(4096);
+        receivedDataQueueBuffer = new CirQueue<Byte>(4096);
         DataBufferStructureApp = new DataBufferStructure(PARSE_DATA_MINI_LENGTH);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
     }
@@ -383,7 +383,7 @@ public class TcpClient {
             try {
                 Thread.sleep(20);
                 responseTimeoutCounter++;
-                CirQueueDataPreProcess(DataBufferStructureApp, revedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
+                CirQueueDataPreProcess(DataBufferStructureApp, receivedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
                 if (responseTimeoutCounter >= timeoutVar) {
                     //命令超时
                     //重置网络状态
@@ -422,12 +422,7 @@ public class TcpClient {
      * @return
      */
     private boolean NetSendWithoutCheckNetworkStatus(byte[] cmd, int cmdLen) {
-        boolean sendStyle = sendBuffer(cmd, 0, cmdLen);
-        if (sendStyle) {
-            return true;
-        } else {
-            return false;
-        }
+        return sendBuffer(cmd, 0, cmdLen);
     }
 
     /**
@@ -439,11 +434,11 @@ public class TcpClient {
      * @return
      */
     private boolean NetSend(byte[] cmd, int cmdLen, NETWORK_STATUS network_statusVar) {
-        int v16IF_TIMEOUT_Flag = 0;
+        int idleWaitCounter = 0;
         //查询网络是否空闲
         while (networkStatus != NETWORK_STATUS.NETWORK_IDLE) {
 
-            if (++v16IF_TIMEOUT_Flag > 100) {
+            if (++idleWaitCounter > 100) {
                 return false;
             }
             TcpClientSleep(10);
@@ -451,12 +446,7 @@ public class TcpClient {
 
         if (networkStatus == NETWORK_STATUS.NETWORK_IDLE) {
             networkStatus = network_statusVar;
-            boolean sendStyle = sendBuffer(cmd, 0, cmdLen);
-            if (sendStyle) {
-                return true;
-            } else {
-                return false;
-            }
+            return sendBuffer(cmd, 0, cmdLen);
         } else {
             networkStatus = NETWORK_STATUS.NETWORK_IDLE;
             return false;
@@ -525,7 +515,7 @@ public class TcpClient {
                         case NETWORK_LOCK:
                         case NETWORK_PIGEON_AUTO_RUN:
                         case NETWORK_ANT_PERFOMANCE:
-                            CirQueueDataPreProcess(DataBufferStructureApp, revedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
+                            CirQueueDataPreProcess(DataBufferStructureApp, receivedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
                             //获取有效数据大小
                             dataBufferLen = DataBufferStructureApp.dataBuffer_j - DataBufferStructureApp.dataBuffer_i;
                             if (dataBufferLen > 0) {
@@ -734,11 +724,11 @@ public class TcpClient {
                                                             byte[] tidDataBuffer = new byte[12];
                                                             byte[] mSecondBuffer = new byte[5];
                                                             int antenna = 0;
-                                                            int compreResult = 0;
+                                                            int compareResult = 0;
                                                             if (epcLen0x07 > 0) {
                                                                 System.arraycopy(DataBufferStructureApp.dataBuffer, DataBufferStructureApp.dataBuffer_i + 4, epcDataBuffer, 0, epcLen0x07);
                                                                 System.arraycopy(DataBufferStructureApp.dataBuffer, DataBufferStructureApp.dataBuffer_i + 4 + epcLen0x07, tidDataBuffer, 0, tidDataBuffer.length);
-                                                                compreResult = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 4 + epcLen0x07 + 12];
+                                                                compareResult = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 4 + epcLen0x07 + 12];
                                                                 antenna = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 5 + epcLen0x07 + 12];
                                                                 System.arraycopy(DataBufferStructureApp.dataBuffer, DataBufferStructureApp.dataBuffer_i + 6 + epcLen0x07 + 12, mSecondBuffer, 0, mSecondBuffer.length);
                                                                 Report reportMsg1 = new Report();
@@ -747,7 +737,7 @@ public class TcpClient {
                                                                 reportMsg1.tid = DataConverter.bytes2HexStr(tidDataBuffer, tidDataBuffer.length);
                                                                 reportMsg1.epc = DataConverter.bytes2HexStr(epcDataBuffer, epcLen0x07);
                                                                 reportMsg1.antenna = antenna;
-                                                                reportMsg1.compareResult = compreResult;
+                                                                reportMsg1.compareResult = compareResult;
                                                                 reportMsg1.timeMs = String.format("%02d:%02d:%02d.%03d", mSecondBuffer[0] & 0xff, mSecondBuffer[1] & 0xff, mSecondBuffer[2] & 0xff,
                                                                         (((mSecondBuffer[3] & 0xff) << 8) | ((mSecondBuffer[4] & 0xff) << 0)) & 0xFFFF);
                                                                 reportMsg1.rssi = 10.0;
@@ -919,8 +909,6 @@ public class TcpClient {
         byte[] tempBuffer = new byte[PARSE_DATA_MINI_LENGTH];
     }
 
-    ;
-
 
     /**
      * 类名：TcpClientReceiveThread
@@ -946,7 +934,7 @@ public class TcpClient {
                                 lock.lock();
                                 try {
                                     for (int i = 0; i < templen; i++) {
-                                        revedDataQueueBuffer.EnQueue(tempbyte[i]);
+                                        receivedDataQueueBuffer.EnQueue(tempbyte[i]);
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -965,9 +953,6 @@ public class TcpClient {
 
         private Lock lock = new ReentrantLock();
     }
-
-
-    ;
 
     //*****************************应用层函数******************************//
 
@@ -1047,7 +1032,7 @@ public class TcpClient {
      * @return
      */
     public RETURN_VALUE InventoryAutoStop() {
-        int tempvar = 0;
+        int stopSent = 0;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1068,7 +1053,7 @@ public class TcpClient {
                 if (status) {
                     isAutoWork = false;
                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                    tempvar = 1;
+                    stopSent = 1;
                     break;
                 }
                 try {
@@ -1077,7 +1062,7 @@ public class TcpClient {
                     e.printStackTrace();
                 }
             }
-            if (tempvar == 1) {
+            if (stopSent == 1) {
                 return RETURN_VALUE.RETURN_OK;
             } else {
                 return RETURN_VALUE.RETURN_ERR;
@@ -1114,7 +1099,7 @@ public class TcpClient {
      * @return
      */
     public RETURN_VALUE PigeonInventoryAutoStop() {
-        int tempvar = 0;
+        int stopSent = 0;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1135,7 +1120,7 @@ public class TcpClient {
                 if (status) {
                     isAutoWork = false;
                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                    tempvar = 1;
+                    stopSent = 1;
                     break;
                 }
                 try {
@@ -1144,7 +1129,7 @@ public class TcpClient {
                     e.printStackTrace();
                 }
             }
-            if (tempvar == 1) {
+            if (stopSent == 1) {
                 return RETURN_VALUE.RETURN_OK;
             } else {
                 return RETURN_VALUE.RETURN_ERR;
@@ -1186,7 +1171,7 @@ public class TcpClient {
         while (DataBufferStructureApp.dataBuffer_j < returnLen) {
             TcpClientSleep(2);
             responseTimeoutCounter++;
-            CirQueueDataPreProcess(DataBufferStructureApp, revedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
+            CirQueueDataPreProcess(DataBufferStructureApp, receivedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
 
             if (responseTimeoutCounter > RESPONSE_TIMEOUT_VALUE) {
                 //命令超时
@@ -1239,7 +1224,7 @@ public class TcpClient {
         while (DataBufferStructureApp.dataBuffer_j < returnLen) {
             TcpClientSleep(2);
             responseTimeoutCounter++;
-            CirQueueDataPreProcess(DataBufferStructureApp, revedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
+            CirQueueDataPreProcess(DataBufferStructureApp, receivedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
 
             if (responseTimeoutCounter > RESPONSE_TIMEOUT_VALUE) {
                 //命令超时
@@ -1290,7 +1275,7 @@ public class TcpClient {
         while (DataBufferStructureApp.dataBuffer_j < returnLen) {
             TcpClientSleep(2);
             responseTimeoutCounter++;
-            CirQueueDataPreProcess(DataBufferStructureApp, revedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
+            CirQueueDataPreProcess(DataBufferStructureApp, receivedDataQueueBuffer, PARSE_DATA_MINI_LENGTH);
             if (responseTimeoutCounter > RESPONSE_TIMEOUT_VALUE) {
                 //命令超时
                 //重置网络状态
@@ -1324,10 +1309,10 @@ public class TcpClient {
     }
 
     private byte[] freqBuffer;
-    private String frquencyValue;
+    private String frequencyValue;
 
     public String GetFrequencyValue() {
-        return frquencyValue;
+        return frequencyValue;
     }
 
     /**
@@ -1347,7 +1332,7 @@ public class TcpClient {
         RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 12, (byte) 0x51, 7, returnStructureVar);
         System.arraycopy(returnStructureVar[0].returnBuffer, 0, freqBuffer, 0, 7);
         DataConverter.freq_Arry2Str(freqBuffer, freqs);
-        frquencyValue = freqs[0];
+        frequencyValue = freqs[0];
         return return_value;
     }
 
@@ -1358,14 +1343,12 @@ public class TcpClient {
      * @return
      */
     public RETURN_VALUE FrequencySet(String freq) {
-        int responseTimeoutCounter = 0;
         byte[] paraArry = new byte[7];
         System.arraycopy(freqBuffer, 0, paraArry, 0, 7);
-        String tempStr = freq;
-        if (tempStr.length() != 9) {
+        if (freq.length() != 9) {
             return RETURN_VALUE.RETURN_PARAERR;
         }
-        DataConverter.freq_OneFreqStr2Arry(tempStr, paraArry);//ASCII转化为 HEX 格式
+        DataConverter.freq_OneFreqStr2Arry(freq, paraArry);//ASCII转化为 HEX 格式
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1384,7 +1367,6 @@ public class TcpClient {
     }
 
     public RETURN_VALUE ChangeTcpServerBeatChecking(byte state) {
-        int responseTimeoutCounter = 0;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1426,13 +1408,10 @@ public class TcpClient {
      * @return
      */
     public RETURN_VALUE AntennaSet(String paraStr) {
-        int responseTimeoutCounter = 0;
-        byte[] paraArry = new byte[10];
-        String tempStr = paraStr;
-        if (tempStr.length() != 10) {
+        if (paraStr.length() != 10) {
             return RETURN_VALUE.RETURN_PARAERR;
         }
-        paraArry = DataConverter.hexString2Byte(tempStr);//分解10位参数串
+        byte[] paraArry = DataConverter.hexString2Byte(paraStr);//分解10位参数串
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1480,11 +1459,10 @@ public class TcpClient {
      * @return
      */
     public RETURN_VALUE AntennaParameterSet(String paraStr) {
-        String tempStr = paraStr;
-        if (tempStr.length() != 22) {
+        if (paraStr.length() != 22) {
             return RETURN_VALUE.RETURN_PARAERR;
         }
-        byte[] paraArry = DataConverter.hexString2Byte(tempStr);//分解22位参数串
+        byte[] paraArry = DataConverter.hexString2Byte(paraStr);//分解22位参数串
         byte[] cmdBuffer = new byte[20];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
@@ -1542,7 +1520,6 @@ public class TcpClient {
      * @return
      */
     public RETURN_VALUE PowerSet(int powerLevel) {
-        int responseTimeoutCounter = 0;
         long[] powerVar = new long[1];
         UhfPower.searchPowerByLevel(powerVar, powerLevel);
         byte[] cmdBuffer = new byte[20];
@@ -1966,11 +1943,10 @@ public class TcpClient {
 
 
     public RETURN_VALUE WriteTag(MEMORY_BANK memory_bank, int bankOffset, int wordSize, String dataStr, int accessPwd) {
-        String tempStr = dataStr;
-        if (tempStr.length() > 24) {
+        if (dataStr.length() > 24) {
             return RETURN_VALUE.RETURN_PARAERR;
         }
-        byte[] dataArry = DataConverter.hexString2Byte(tempStr);
+        byte[] dataArry = DataConverter.hexString2Byte(dataStr);
         byte[] cmdBuffer = new byte[40];
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
