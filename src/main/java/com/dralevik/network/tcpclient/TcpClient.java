@@ -8,6 +8,7 @@ import com.dralevik.datastructure.CirQueue;
 import com.dralevik.datastructure.CirQueueFunction.DataBufferStructure;
 import com.dralevik.device.DeviceInfo;
 import com.dralevik.gps.GpsDataStruct;
+import com.dralevik.network.netCommand.NetCmdDefine;
 import com.dralevik.time.TimeStructure;
 import com.dralevik.uhf.UhfCommand;
 import com.dralevik.uhf.UhfPower;
@@ -216,7 +217,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;
-        cmdBuffer[i++] = 0;
+        cmdBuffer[i++] = NetCmdDefine.TCP_HEART_CMD;
         cmdBuffer[i++] = 0;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         NetSendWithoutCheckNetworkStatus(cmdBuffer, cmdBuffer[1] + 2);
@@ -278,7 +279,7 @@ public class TcpClient {
                     int i = 0;
                     cmdBuffer[i++] = (byte) 0xff;
                     cmdBuffer[i++] = 3;
-                    cmdBuffer[i++] = 0;
+                    cmdBuffer[i++] = NetCmdDefine.TCP_HEART_CMD;
                     cmdBuffer[i++] = 0;
                     cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
                     NetSendWithoutCheckNetworkStatus(cmdBuffer, cmdBuffer[1] + 2);
@@ -331,7 +332,7 @@ public class TcpClient {
             int i = 0;
             cmdBuffer[i++] = (byte) 0xff;
             cmdBuffer[i++] = 3;
-            cmdBuffer[i++] = 0;
+            cmdBuffer[i++] = NetCmdDefine.TCP_HEART_CMD;
             cmdBuffer[i++] = 0;
             cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
             NetSendWithoutCheckNetworkStatus(cmdBuffer, cmdBuffer[1] + 2);
@@ -403,7 +404,7 @@ public class TcpClient {
                 int packageLen = DataBufferStructureApp.dataBuffer[i + 1] + 2;
                 System.arraycopy(DataBufferStructureApp.dataBuffer, i + 1, tempBuffer, 0, packageLen - 1);
                 if (BasicCrc.Crc7(tempBuffer, 0, packageLen - 2) == tempBuffer[packageLen - 2]) {
-                    if (tempBuffer[2] == 0) {
+                    if (tempBuffer[2] == NetCmdDefine.TCP_RESPONSE_OK) {
                         //命令执行成功
                         return true;
                     }
@@ -534,20 +535,20 @@ public class TcpClient {
                                                     //解析收进来的数据
                                                     byte protocolCmd = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 2];
                                                     switch (protocolCmd) {
-                                                        case (byte) 0x90:
+                                                        case (byte) NetCmdDefine.TCP_UHF_PIGEONAUTORUN_CMD:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
-                                                                case 0x02: //SHOW_TYPE_INV_START:
+                                                                case NetCmdDefine.TCP_UHF_CMD_BEGIN_CMD:
                                                                     Report reportMsg9 = new Report();
                                                                     reportMsg9.gpsDataStruct = new GpsDataStruct();
-                                                                    reportMsg9.reportType = 1;
+                                                                    reportMsg9.reportType = SHOW_TYPE_INV_START;
                                                                     uhfCallBackInterface.Response(reportMsg9, loIpAddress);
                                                                     break;
-                                                                case 0x03: //SHOW_TYPE_INV_STOP:
+                                                                case NetCmdDefine.TCP_UHF_CMD_END_CMD:
                                                                     Report reportMsg99 = new Report();
                                                                     reportMsg99.gpsDataStruct = new GpsDataStruct();
                                                                     CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
                                                                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                                                                    reportMsg99.reportType = 2;
+                                                                    reportMsg99.reportType = SHOW_TYPE_INV_STOP;
                                                                     uhfCallBackInterface.Response(reportMsg99, loIpAddress);
                                                                     break;
 
@@ -611,7 +612,7 @@ public class TcpClient {
                                                             reportMsgGps.reportType = SHOW_TYPE_GPS;
                                                             uhfCallBackInterface.Response(reportMsgGps, loIpAddress);
                                                             break;
-                                                        case 0x00: //SHOW_TYPE_HEART:
+                                                        case NetCmdDefine.TCP_HEART_CMD:
                                                             //1.Tcp服务器心跳
                                                             if (gettedHeartNumber < 10)
                                                                 gettedHeartNumber++;
@@ -672,7 +673,7 @@ public class TcpClient {
                                                             reportMsg0.reportType = SHOW_TYPE_HEART;
                                                             uhfCallBackInterface.Response(reportMsg0, loIpAddress);
                                                             break;
-                                                        case 0x05:
+                                                        case NetCmdDefine.TCP_UHF_INV_RESPONSE_CMD:
                                                             int epcLen0x05 = dataLen - 5;
                                                             if (epcLen0x05 > 0) {
                                                                 Report reportMsg0x05 = new Report();
@@ -688,7 +689,7 @@ public class TcpClient {
                                                                 uhfCallBackInterface.Response(reportMsg0x05, loIpAddress);
                                                             }
                                                             break;
-                                                        case 0x06:
+                                                        case NetCmdDefine.TCP_UHF_INV_AUTO_RESPONSE_CMD:
                                                             gettedHeartNumber = 0;
                                                             int epcLen0x06 = dataLen - 6;
                                                             if (epcLen0x06 > 0) {
@@ -717,7 +718,7 @@ public class TcpClient {
                                                                 uhfCallBackInterface.Response(reportMsg, loIpAddress);
                                                             }
                                                             break;
-                                                        case 0x07:
+                                                        case NetCmdDefine.TCP_UHF_INV_PIGEON_AUTO_RESPONSE_CMD:
                                                             gettedHeartNumber = 0;
                                                             int epcLen0x07 = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3];
                                                             byte[] epcDataBuffer = new byte[epcLen0x07];
@@ -757,20 +758,20 @@ public class TcpClient {
                                                             reportMsg6.gpsDataStruct.gpsUTC = "";
                                                             uhfCallBackInterface.Response(reportMsg6, loIpAddress);
                                                             break;
-                                                        case 0x31:
+                                                        case NetCmdDefine.TCP_UHF_TAG_READ_CMD:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
-                                                                case 0x02: //SHOW_TYPE_INV_START:
+                                                                case NetCmdDefine.TCP_UHF_CMD_BEGIN_CMD:
                                                                     Report reportMsg7 = new Report();
                                                                     reportMsg7.gpsDataStruct = new GpsDataStruct();
-                                                                    reportMsg7.reportType = 1;
+                                                                    reportMsg7.reportType = SHOW_TYPE_INV_START;
                                                                     uhfCallBackInterface.Response(reportMsg7, loIpAddress);
                                                                     break;
-                                                                case 0x03: //SHOW_TYPE_INV_STOP:
+                                                                case NetCmdDefine.TCP_UHF_CMD_END_CMD:
                                                                     Report reportMsg8 = new Report();
                                                                     reportMsg8.gpsDataStruct = new GpsDataStruct();
                                                                     CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
                                                                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                                                                    reportMsg8.reportType = 2;
+                                                                    reportMsg8.reportType = SHOW_TYPE_INV_STOP;
                                                                     uhfCallBackInterface.Response(reportMsg8, loIpAddress);
                                                                     break;
 
@@ -778,22 +779,22 @@ public class TcpClient {
                                                                     break;
                                                             }
                                                             break;
-                                                        case 0x32:
-                                                        case 0x33:
-                                                        case 0x34:
+                                                        case NetCmdDefine.TCP_UHF_TAG_WRITE_CMD:
+                                                        case NetCmdDefine.TCP_UHF_TAG_LOCK_CMD:
+                                                        case NetCmdDefine.TCP_UHF_TAG_KILL_CMD:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
-                                                                case 0x02: //SHOW_TYPE_INV_START:
+                                                                case NetCmdDefine.TCP_UHF_CMD_BEGIN_CMD:
                                                                     Report reportMsg2 = new Report();
                                                                     reportMsg2.gpsDataStruct = new GpsDataStruct();
-                                                                    reportMsg2.reportType = 1;
+                                                                    reportMsg2.reportType = SHOW_TYPE_INV_START;
                                                                     uhfCallBackInterface.Response(reportMsg2, loIpAddress);
                                                                     break;
-                                                                case 0x03: //SHOW_TYPE_INV_STOP:
+                                                                case NetCmdDefine.TCP_UHF_CMD_END_CMD:
                                                                     Report reportMsg22 = new Report();
                                                                     reportMsg22.gpsDataStruct = new GpsDataStruct();
                                                                     CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
                                                                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                                                                    reportMsg22.reportType = 2;
+                                                                    reportMsg22.reportType = SHOW_TYPE_INV_STOP;
                                                                     uhfCallBackInterface.Response(reportMsg22, loIpAddress);
                                                                     break;
 
@@ -801,21 +802,21 @@ public class TcpClient {
                                                                     break;
                                                             }
                                                             break;
-                                                        case 0x30:
-                                                        case 0x36:
+                                                        case NetCmdDefine.TCP_UHF_INV_CMD:
+                                                        case NetCmdDefine.TCP_UHF_INVWITHRSSI_CMD:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
-                                                                case 0x02: //SHOW_TYPE_INV_START:
+                                                                case NetCmdDefine.TCP_UHF_CMD_BEGIN_CMD:
                                                                     Report reportMsg3 = new Report();
                                                                     reportMsg3.gpsDataStruct = new GpsDataStruct();
-                                                                    reportMsg3.reportType = 1;
+                                                                    reportMsg3.reportType = SHOW_TYPE_INV_START;
                                                                     uhfCallBackInterface.Response(reportMsg3, loIpAddress);
                                                                     break;
-                                                                case 0x03: //SHOW_TYPE_INV_STOP:
+                                                                case NetCmdDefine.TCP_UHF_CMD_END_CMD:
                                                                     Report reportMsg33 = new Report();
                                                                     reportMsg33.gpsDataStruct = new GpsDataStruct();
                                                                     CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
                                                                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                                                                    reportMsg33.reportType = 2;
+                                                                    reportMsg33.reportType = SHOW_TYPE_INV_STOP;
                                                                     uhfCallBackInterface.Response(reportMsg33, loIpAddress);
                                                                     break;
 
@@ -823,20 +824,20 @@ public class TcpClient {
                                                                     break;
                                                             }
                                                             break;
-                                                        case 0x37:
+                                                        case NetCmdDefine.TCP_UHF_INVAUTORUN_CMD:
                                                             switch (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 3]) {
-                                                                case 0x02: //SHOW_TYPE_INV_START:
+                                                                case NetCmdDefine.TCP_UHF_CMD_BEGIN_CMD:
                                                                     Report reportMsg4 = new Report();
                                                                     reportMsg4.gpsDataStruct = new GpsDataStruct();
-                                                                    reportMsg4.reportType = 1;
+                                                                    reportMsg4.reportType = SHOW_TYPE_INV_START;
                                                                     uhfCallBackInterface.Response(reportMsg4, loIpAddress);
                                                                     break;
-                                                                case 0x03: //SHOW_TYPE_INV_STOP:
+                                                                case NetCmdDefine.TCP_UHF_CMD_END_CMD:
                                                                     Report reportMsg44 = new Report();
                                                                     reportMsg44.gpsDataStruct = new GpsDataStruct();
                                                                     CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
                                                                     networkStatus = NETWORK_STATUS.NETWORK_IDLE;
-                                                                    reportMsg44.reportType = 2;
+                                                                    reportMsg44.reportType = SHOW_TYPE_INV_STOP;
                                                                     uhfCallBackInterface.Response(reportMsg44, loIpAddress);
                                                                     break;
 
@@ -970,7 +971,7 @@ public class TcpClient {
         byte[] cmdBuffer = new byte[20];
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;
-        cmdBuffer[2] = 0x30;
+        cmdBuffer[2] = NetCmdDefine.TCP_UHF_INV_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         //发送数据
         if (NetSend(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_INV)) {
@@ -991,7 +992,7 @@ public class TcpClient {
         byte[] cmdBuffer = new byte[20];
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;
-        cmdBuffer[2] = 0x36;
+        cmdBuffer[2] = NetCmdDefine.TCP_UHF_INVWITHRSSI_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         //发送数据
         if (NetSend(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_INV)) {
@@ -1010,7 +1011,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;
-        cmdBuffer[i++] = 0x37;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_INVAUTORUN_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
         //查询网络是否空闲
@@ -1037,7 +1038,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;
-        cmdBuffer[i++] = 0x38;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_INVAUTOSTP_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         if (networkStatus != NETWORK_STATUS.NETWORK_AUTO_RUN) {
             try {
@@ -1077,7 +1078,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;
-        cmdBuffer[i++] = (byte) 0x90;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_UHF_PIGEONAUTORUN_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
         //查询网络是否空闲
@@ -1104,7 +1105,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;
-        cmdBuffer[i++] = (byte) 0x91;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_UHF_PIGEONAUTOSTP_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         if (networkStatus != NETWORK_STATUS.NETWORK_PIGEON_AUTO_RUN) {
             try {
@@ -1190,7 +1191,7 @@ public class TcpClient {
                 //检测CRC7校验码
                 if (BasicCrc.Crc7(tempBuffer, 0, dataLen) == gettedCrc7Var) {
                     byte state = tempBuffer[2];
-                    if (state == 0) {
+                    if (state == NetCmdDefine.TCP_RESPONSE_OK) {
                         returnStructureVar[0].returnRealLen = getParaLen;//记录读取的长度
                         System.arraycopy(tempBuffer, 3, returnStructureVar[0].returnBuffer, 0, getParaLen);
                         //重置网络状态
@@ -1243,7 +1244,7 @@ public class TcpClient {
                 //检测CRC7校验码
                 if (BasicCrc.Crc7(tempBuffer, 0, dataLen) == gettedCrc7Var) {
                     byte state = tempBuffer[2];
-                    if (state == 0) {
+                    if (state == NetCmdDefine.TCP_RESPONSE_OK) {
                         //重置网络状态
                         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
                         return RETURN_VALUE.RETURN_OK;
@@ -1293,7 +1294,7 @@ public class TcpClient {
                 //检测CRC7校验码
                 if (BasicCrc.Crc7(tempBuffer, 0, dataLen) == gettedCrc7Var) {
                     byte state = tempBuffer[3];
-                    if (state == 0) {
+                    if (state == NetCmdDefine.TCP_RESPONSE_OK) {
                         //重置网络状态
                         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
                         return RETURN_VALUE.RETURN_OK;
@@ -1327,9 +1328,9 @@ public class TcpClient {
         byte[] cmdBuffer = new byte[20];
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;        //Len
-        cmdBuffer[2] = 0x51;
+        cmdBuffer[2] = NetCmdDefine.TCP_UHF_FRQ_GET_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 12, (byte) 0x51, 7, returnStructureVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 12, (byte) NetCmdDefine.TCP_UHF_FRQ_GET_CMD, 7, returnStructureVar);
         System.arraycopy(returnStructureVar[0].returnBuffer, 0, freqBuffer, 0, 7);
         DataConverter.freq_Arry2Str(freqBuffer, freqs);
         frequencyValue = freqs[0];
@@ -1353,7 +1354,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 9;
-        cmdBuffer[i++] = 0x11;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_FRQ_SET_CMD;
         cmdBuffer[i++] = paraArry[0];
         cmdBuffer[i++] = paraArry[1];
         cmdBuffer[i++] = paraArry[2];
@@ -1363,7 +1364,7 @@ public class TcpClient {
         cmdBuffer[i++] = paraArry[6];
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x11);
+        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_UHF_FRQ_SET_CMD);
     }
 
     public RETURN_VALUE ChangeTcpServerBeatChecking(byte state) {
@@ -1371,11 +1372,11 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;
-        cmdBuffer[i++] = 9;
+        cmdBuffer[i++] = NetCmdDefine.TCP_TCP_SERVER_HEARTBEAT_CHANGE_CMD;
         cmdBuffer[i++] = state;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x09);
+        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_TCP_SERVER_HEARTBEAT_CHANGE_CMD);
     }
 
     private int antValue;
@@ -1394,9 +1395,9 @@ public class TcpClient {
         byte[] cmdBuffer = new byte[20];
         cmdBuffer[0] = (byte) 0xff;
         cmdBuffer[1] = 2;        //Len
-        cmdBuffer[2] = 0x50;
+        cmdBuffer[2] = NetCmdDefine.TCP_UHF_ANT_GET_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x50, 5, returnStructureVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) NetCmdDefine.TCP_UHF_ANT_GET_CMD, 5, returnStructureVar);
         antValue = returnStructureVar[0].returnBuffer[0];
         return return_value;
     }
@@ -1416,7 +1417,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 7;
-        cmdBuffer[i++] = 0x10;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_ANT_SET_CMD;
         cmdBuffer[i++] = paraArry[0];
         cmdBuffer[i++] = paraArry[1];
         cmdBuffer[i++] = paraArry[2];
@@ -1425,7 +1426,7 @@ public class TcpClient {
         cmdBuffer[i++] = paraArry[4];
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x10);
+        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_UHF_ANT_SET_CMD);
     }
 
     private int antParaValue;
@@ -1445,9 +1446,9 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x54;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_ANT_PARA_GET_CMD;
         cmdBuffer[i++] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 14, (byte) 0x54, 11, returnStructureVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 14, (byte) NetCmdDefine.TCP_UHF_ANT_PARA_GET_CMD, 11, returnStructureVar);
         antParaValue = returnStructureVar[0].returnBuffer[0];
         return return_value;
     }
@@ -1467,7 +1468,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 13;
-        cmdBuffer[i++] = 0x13;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_ANT_PARA_SET_CMD;
         cmdBuffer[i++] = paraArry[0];
         cmdBuffer[i++] = paraArry[1];
         cmdBuffer[i++] = paraArry[2];
@@ -1481,7 +1482,7 @@ public class TcpClient {
         cmdBuffer[i++] = paraArry[10];
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x13);
+        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_UHF_ANT_PARA_SET_CMD);
     }
 
     private int powerValue;
@@ -1503,9 +1504,9 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x52;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_PWR_GET_CMD;
         cmdBuffer[i++] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 9, (byte) 0x52, 4, powerVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdBuffer[1] + 2, NETWORK_STATUS.NETWORK_COMMAN, 9, (byte) NetCmdDefine.TCP_UHF_PWR_GET_CMD, 4, powerVar);
         long pwr_long = ((((powerVar[0].returnBuffer[0] << 24) & 0xff000000) | ((powerVar[0].returnBuffer[1] << 16) & 0x00ff0000)) |
                 (((powerVar[0].returnBuffer[2] << 8) & 0x0000ff00) | ((powerVar[0].returnBuffer[3] << 0) & 0x000000ff))) & 0xFFFFFFFF;
         UhfPower.searchLevelByPower(powerLevel, pwr_long);
@@ -1526,14 +1527,14 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 6;
-        cmdBuffer[i++] = 0x12;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_PWR_SET_CMD;
         cmdBuffer[i++] = (byte) ((powerVar[0] >> 24) & 0xFF);
         cmdBuffer[i++] = (byte) ((powerVar[0] >> 16) & 0xFF);
         cmdBuffer[i++] = (byte) ((powerVar[0] >> 8) & 0xFF);
         cmdBuffer[i++] = (byte) ((powerVar[0] >> 0) & 0xFF);
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x12);
+        return UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_UHF_PWR_SET_CMD);
     }
 
     /**
@@ -1546,9 +1547,9 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x02;
+        cmdBuffer[i++] = NetCmdDefine.TCP_EEPROM_SAVE_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
-        if (NetCommonRun(cmdBuffer, cmdBuffer[1] + 2, 0x02, 5, 1000, NETWORK_STATUS.NETWORK_COMMAN))
+        if (NetCommonRun(cmdBuffer, cmdBuffer[1] + 2, NetCmdDefine.TCP_EEPROM_SAVE_CMD, 5, 1000, NETWORK_STATUS.NETWORK_COMMAN))
             return RETURN_VALUE.RETURN_OK;
         else
             return RETURN_VALUE.RETURN_ERR;
@@ -1565,9 +1566,9 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = (byte) 0x01;
+        cmdBuffer[i++] = NetCmdDefine.TCP_TERMINAL_SYSTEM_RESET_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
-        if (NetCommonRun(cmdBuffer, cmdBuffer[1] + 2, 0x01, 5, 1000, NETWORK_STATUS.NETWORK_COMMAN))
+        if (NetCommonRun(cmdBuffer, cmdBuffer[1] + 2, NetCmdDefine.TCP_TERMINAL_SYSTEM_RESET_CMD, 5, 1000, NETWORK_STATUS.NETWORK_COMMAN))
             return RETURN_VALUE.RETURN_OK;
         else
             return RETURN_VALUE.RETURN_ERR;
@@ -1584,11 +1585,11 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;        //Len
-        cmdBuffer[i++] = (byte) 0x40;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_SW_ANT_CMD;
         cmdBuffer[i++] = (byte) (antPort % 4);
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        if (NetCommonRun(cmdBuffer, cmdLength, 0x40, 5, 1000, NETWORK_STATUS.NETWORK_COMMAN))
+        if (NetCommonRun(cmdBuffer, cmdLength, NetCmdDefine.TCP_UHF_SW_ANT_CMD, 5, 1000, NETWORK_STATUS.NETWORK_COMMAN))
             return RETURN_VALUE.RETURN_OK;
         else
             return RETURN_VALUE.RETURN_ERR;
@@ -1609,13 +1610,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x62;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_DEVIDE_ID_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         ReturnStructure[] deviceId = new ReturnStructure[1];
         deviceId[0] = new ReturnStructure(16);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 21, (byte) 0x62, 16, deviceId);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 21, (byte) NetCmdDefine.TCP_GET_DEVIDE_ID_CMD, 16, deviceId);
         for (int device_id_i = 0; device_id_i < 16; device_id_i++) {
             String tempStr = String.format("%02x", deviceId[0].returnBuffer[device_id_i]);
             DeviceID[0] = DeviceID[0] + tempStr;
@@ -1641,14 +1642,14 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x0b;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_FIRMWARE_VERSION_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int returnDataLen = 3;
         ReturnStructure[] firmwareVersion = new ReturnStructure[1];
         firmwareVersion[0] = new ReturnStructure(returnDataLen);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 8, (byte) 0x0b, returnDataLen, firmwareVersion);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 8, (byte) NetCmdDefine.TCP_GET_FIRMWARE_VERSION_CMD, returnDataLen, firmwareVersion);
         for (int version_i = 0; version_i < returnDataLen; version_i++) {
             String tempStr = String.format("%d", firmwareVersion[0].returnBuffer[version_i]);
             version[0] = version[0] + tempStr;
@@ -1675,13 +1676,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x64;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_WORKING_MODE_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(1);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) 0x64, 1, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) NetCmdDefine.TCP_GET_WORKING_MODE_CMD, 1, modeVar);
         mode[0] = modeVar[0].returnBuffer[0];
         workingModeValue = mode[0];
         return return_value;
@@ -1698,12 +1699,12 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;        //Len
-        cmdBuffer[i++] = 0x65;
+        cmdBuffer[i++] = NetCmdDefine.TCP_SET_WORKING_MODE_CMD;
         cmdBuffer[i++] = (byte) mode;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x65);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_SET_WORKING_MODE_CMD);
         return return_value;
     }
 
@@ -1724,13 +1725,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x66;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_FASTID_MODE_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(1);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) 0x66, 1, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) NetCmdDefine.TCP_GET_FASTID_MODE_CMD, 1, modeVar);
         pMode[0] = modeVar[0].returnBuffer[0];
         fastIdMode = pMode[0];
         return return_value;
@@ -1747,12 +1748,12 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;        //Len
-        cmdBuffer[i++] = 0x67;
+        cmdBuffer[i++] = NetCmdDefine.TCP_SET_FASTID_MODE_CMD;
         cmdBuffer[i++] = (byte) mode;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x67);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_SET_FASTID_MODE_CMD);
         return return_value;
     }
 
@@ -1773,13 +1774,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x60;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GPIO_STATUS_GET_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
         ReturnStructure[] gpioVar = new ReturnStructure[1];
         gpioVar[0] = new ReturnStructure(1);
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) 0x60, 1, gpioVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) NetCmdDefine.TCP_GPIO_STATUS_GET_CMD, 1, gpioVar);
         value[0] = gpioVar[0].returnBuffer[0];
         gpioValue = value[0];
         return return_value;
@@ -1796,12 +1797,12 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;        //Len
-        cmdBuffer[i++] = 0x6c;
+        cmdBuffer[i++] = NetCmdDefine.TCP_SET_SESSION_CMD;
         cmdBuffer[i++] = (byte) session;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x6c);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_SET_SESSION_CMD);
         return return_value;
     }
 
@@ -1821,13 +1822,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x6d;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_SESSION_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(1);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) 0x6d, 1, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) NetCmdDefine.TCP_GET_SESSION_CMD, 1, modeVar);
         session[0] = modeVar[0].returnBuffer[0];
         sessionValue = session[0];
         return return_value;
@@ -1844,12 +1845,12 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;        //Len
-        cmdBuffer[i++] = 0x69;
+        cmdBuffer[i++] = NetCmdDefine.TCP_SET_RFID_COMPORT_OUTPUT_CMD;
         cmdBuffer[i++] = (byte) status;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x69);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_SET_RFID_COMPORT_OUTPUT_CMD);
         return return_value;
     }
 
@@ -1864,13 +1865,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;        //Len
-        cmdBuffer[i++] = 0x68;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_RFID_COMPORT_OUTPUT_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(1);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) 0x68, 1, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 6, (byte) NetCmdDefine.TCP_GET_RFID_COMPORT_OUTPUT_CMD, 1, modeVar);
         if (return_value == RETURN_VALUE.RETURN_OK) {
             status[0] = modeVar[0].returnBuffer[0];
         }
@@ -1888,11 +1889,11 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;        //Len
-        cmdBuffer[i++] = 0x61;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GPIO_STATUS_SET_CMD;
         cmdBuffer[i++] = (byte) value;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x61);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_GPIO_STATUS_SET_CMD);
         return return_value;
     }
 
@@ -1902,7 +1903,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 9;
-        cmdBuffer[i++] = 0x31;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_TAG_READ_CMD;
 
         switch (memory_bank) {
             case EPC:
@@ -1951,7 +1952,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = (byte) (wordSize * 2 + 9);
-        cmdBuffer[i++] = 0x32;
+        cmdBuffer[i++] = NetCmdDefine.TCP_UHF_TAG_WRITE_CMD;
 
         switch (memory_bank) {
             case EPC:
@@ -1990,11 +1991,11 @@ public class TcpClient {
     }
 
     public RETURN_VALUE KillTag() {
-        return TagCommand((byte) 0x34, NETWORK_STATUS.NETWORK_KILL);
+        return TagCommand((byte) NetCmdDefine.TCP_UHF_TAG_KILL_CMD, NETWORK_STATUS.NETWORK_KILL);
     }
 
     public RETURN_VALUE LockTag() {
-        return TagCommand((byte) 0x33, NETWORK_STATUS.NETWORK_LOCK);
+        return TagCommand((byte) NetCmdDefine.TCP_UHF_TAG_LOCK_CMD, NETWORK_STATUS.NETWORK_LOCK);
     }
 
     /**
@@ -2035,7 +2036,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 11;
-        cmdBuffer[i++] = 0x08;
+        cmdBuffer[i++] = NetCmdDefine.TCP_SYSTEM_SYNC_TIME_CMD;
         cmdBuffer[i++] = (byte) (dt.year >> 8);
         cmdBuffer[i++] = (byte) (dt.year >> 0);
         cmdBuffer[i++] = (byte) (dt.month);
@@ -2048,7 +2049,7 @@ public class TcpClient {
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x08);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_SYSTEM_SYNC_TIME_CMD);
         return return_value;
     }
 
@@ -2063,13 +2064,13 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 2;
-        cmdBuffer[i++] = 0x0c;
+        cmdBuffer[i++] = NetCmdDefine.TCP_GET_SYSTEM_TIME_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(9);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 14, (byte) 0x0c, 9, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 14, (byte) NetCmdDefine.TCP_GET_SYSTEM_TIME_CMD, 9, modeVar);
         if (return_value == RETURN_VALUE.RETURN_OK) {
             dt[0].year = (modeVar[0].returnBuffer[0] << 8) | ((modeVar[0].returnBuffer[1] & 0xFF) << 0);
             dt[0].month = modeVar[0].returnBuffer[2];
@@ -2100,8 +2101,8 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = (byte) (tempFileNameLength + 4 + 8);
-        cmdBuffer[i++] = 0x0a;
-        cmdBuffer[i++] = 0x00;
+        cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_CMD;
+        cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_SUB_HEAD_CMD;
         cmdBuffer[i++] = (byte) tempFileNameLength;
         for (int i2 = 0; i2 < tempFileNameLength; i2++)
             cmdBuffer[i++] = fileNameByte[i2];
@@ -2116,7 +2117,7 @@ public class TcpClient {
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1] & 0xFF);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x0a);
+        RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) NetCmdDefine.TCP_FILE_DOWNLOAD_CMD);
         return return_value;
     }
 
@@ -2137,8 +2138,8 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = (byte) (dataLength + 4 + 4 & 0xFF);
-        cmdBuffer[i++] = 0x0a;
-        cmdBuffer[i++] = 0x01;
+        cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_CMD;
+        cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_SUB_CONTENT_CMD;
         cmdBuffer[i++] = (byte) dataLength;
         for (int i2 = 0; i2 < dataLength; i2++)
             cmdBuffer[i++] = data[start + i2];
@@ -2149,7 +2150,7 @@ public class TcpClient {
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1] & 0xFF);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x0a);
+        RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) NetCmdDefine.TCP_FILE_DOWNLOAD_CMD);
         return return_value;
     }
 
@@ -2163,12 +2164,12 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 3;
-        cmdBuffer[i++] = 0x0a;
-        cmdBuffer[i++] = 0x02;
+        cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_CMD;
+        cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_SUB_TAIL_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) 0x0a);
+        RETURN_VALUE return_value = UhfCommFileDownload(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 10, (byte) NetCmdDefine.TCP_FILE_DOWNLOAD_CMD);
         return return_value;
     }
 
@@ -2184,7 +2185,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 4;
-        cmdBuffer[i++] = 0x6e;
+        cmdBuffer[i++] = NetCmdDefine.TCP_READ_MACREGISTER_CMD;
         cmdBuffer[i++] = (byte) (macAddress >> 8);
         cmdBuffer[i++] = (byte) (macAddress >> 0);
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -2192,7 +2193,7 @@ public class TcpClient {
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(4);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 9, (byte) 0x6e, 4, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 9, (byte) NetCmdDefine.TCP_READ_MACREGISTER_CMD, 4, modeVar);
         pData[0] = modeVar[0].returnBuffer[0];
         pData[1] = modeVar[0].returnBuffer[1];
         pData[2] = modeVar[0].returnBuffer[2];
@@ -2212,7 +2213,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 8;
-        cmdBuffer[i++] = 0x6f;
+        cmdBuffer[i++] = NetCmdDefine.TCP_WRITE_MACREGISTER_CMD;
         cmdBuffer[i++] = (byte) (macAddress >> 8);
         cmdBuffer[i++] = (byte) (macAddress >> 0);
         cmdBuffer[i++] = (byte) (data >> 24);
@@ -2222,7 +2223,7 @@ public class TcpClient {
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x6f);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_WRITE_MACREGISTER_CMD);
         return return_value;
     }
 
@@ -2238,7 +2239,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 4;
-        cmdBuffer[i++] = 0x70;
+        cmdBuffer[i++] = NetCmdDefine.TCP_READ_OEM_CMD;
         cmdBuffer[i++] = (byte) (oemAddress >> 8);
         cmdBuffer[i++] = (byte) (oemAddress >> 0);
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -2246,7 +2247,7 @@ public class TcpClient {
         ReturnStructure[] modeVar = new ReturnStructure[1];
         modeVar[0] = new ReturnStructure(4);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 9, (byte) 0x70, 4, modeVar);
+        RETURN_VALUE return_value = UhfCommGet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 9, (byte) NetCmdDefine.TCP_READ_OEM_CMD, 4, modeVar);
         pData[0] = modeVar[0].returnBuffer[0];
         pData[1] = modeVar[0].returnBuffer[1];
         pData[2] = modeVar[0].returnBuffer[2];
@@ -2266,7 +2267,7 @@ public class TcpClient {
         int i = 0;
         cmdBuffer[i++] = (byte) 0xff;
         cmdBuffer[i++] = 8;
-        cmdBuffer[i++] = 0x71;
+        cmdBuffer[i++] = NetCmdDefine.TCP_WRITE_OEM_CMD;
         cmdBuffer[i++] = (byte) (oemAddress >> 8);
         cmdBuffer[i++] = (byte) (oemAddress >> 0);
         cmdBuffer[i++] = (byte) (data >> 24);
@@ -2276,7 +2277,7 @@ public class TcpClient {
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
         CirQueueDataBufferStructureReset(DataBufferStructureApp, PARSE_DATA_MINI_LENGTH);
         int cmdLength = (cmdBuffer[1] + 2) & 0xFF;
-        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) 0x71);
+        RETURN_VALUE return_value = UhfCommSet(cmdBuffer, cmdLength, NETWORK_STATUS.NETWORK_COMMAN, 5, (byte) NetCmdDefine.TCP_WRITE_OEM_CMD);
         return return_value;
     }
 }
