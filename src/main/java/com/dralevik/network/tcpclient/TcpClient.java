@@ -215,7 +215,7 @@ public class TcpClient {
 
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;
         cmdBuffer[i++] = NetCmdDefine.TCP_HEART_CMD;
         cmdBuffer[i++] = 0;
@@ -277,7 +277,7 @@ public class TcpClient {
                     sendHeartCounter = 0;
                     byte[] cmdBuffer = new byte[20];
                     int i = 0;
-                    cmdBuffer[i++] = (byte) 0xff;
+                    cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
                     cmdBuffer[i++] = 3;
                     cmdBuffer[i++] = NetCmdDefine.TCP_HEART_CMD;
                     cmdBuffer[i++] = 0;
@@ -330,7 +330,7 @@ public class TcpClient {
 
             byte[] cmdBuffer = new byte[20];
             int i = 0;
-            cmdBuffer[i++] = (byte) 0xff;
+            cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
             cmdBuffer[i++] = 3;
             cmdBuffer[i++] = NetCmdDefine.TCP_HEART_CMD;
             cmdBuffer[i++] = 0;
@@ -399,7 +399,7 @@ public class TcpClient {
         networkStatus = NETWORK_STATUS.NETWORK_IDLE;
         //读取返回数据
         for (int i = 0; i < DataBufferStructureApp.dataBuffer.length; i++) {
-            if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
+            if (DataBufferStructureApp.dataBuffer[i] == (byte) NetCmdDefine.TCP_RESPONSE_HEAD && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[128];
                 int packageLen = DataBufferStructureApp.dataBuffer[i + 1] + 2;
                 System.arraycopy(DataBufferStructureApp.dataBuffer, i + 1, tempBuffer, 0, packageLen - 1);
@@ -521,7 +521,7 @@ public class TcpClient {
                             dataBufferLen = DataBufferStructureApp.dataBuffer_j - DataBufferStructureApp.dataBuffer_i;
                             if (dataBufferLen > 0) {
                                 //检测包头是否同步
-                                if (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i] == (byte) 0xff) {
+                                if (DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i] == (byte) NetCmdDefine.TCP_RESPONSE_HEAD) {
                                     dataLen = DataBufferStructureApp.dataBuffer[DataBufferStructureApp.dataBuffer_i + 1];
                                     if (dataLen < 80 && dataLen > 0) {
                                         //检测数据是否完整
@@ -969,7 +969,7 @@ public class TcpClient {
         }
         //组成网络命令数据包
         byte[] cmdBuffer = new byte[20];
-        cmdBuffer[0] = (byte) 0xff;
+        cmdBuffer[0] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[1] = 2;
         cmdBuffer[2] = NetCmdDefine.TCP_UHF_INV_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -990,7 +990,7 @@ public class TcpClient {
         }
         //组成网络命令数据包
         byte[] cmdBuffer = new byte[20];
-        cmdBuffer[0] = (byte) 0xff;
+        cmdBuffer[0] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[1] = 2;
         cmdBuffer[2] = NetCmdDefine.TCP_UHF_INVWITHRSSI_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1009,7 +1009,7 @@ public class TcpClient {
         inventoryMode = 0;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_INVAUTORUN_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -1036,7 +1036,7 @@ public class TcpClient {
         int stopSent = 0;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_INVAUTOSTP_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -1076,7 +1076,7 @@ public class TcpClient {
         inventoryMode = 1;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;
         cmdBuffer[i++] = (byte) NetCmdDefine.TCP_UHF_PIGEONAUTORUN_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -1103,7 +1103,7 @@ public class TcpClient {
         int stopSent = 0;
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;
         cmdBuffer[i++] = (byte) NetCmdDefine.TCP_UHF_PIGEONAUTOSTP_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -1183,7 +1183,7 @@ public class TcpClient {
         }
         //读取返回数据
         for (int i = 0; i < DataBufferStructureApp.dataBuffer.length; i++) {
-            if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
+            if (DataBufferStructureApp.dataBuffer[i] == (byte) NetCmdDefine.TCP_RESPONSE_HEAD && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[256];
                 int dataLen = DataBufferStructureApp.dataBuffer[i + 1];
                 byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[i + dataLen + 1];
@@ -1236,7 +1236,7 @@ public class TcpClient {
         }
         //读取返回数据
         for (int i = 0; i < DataBufferStructureApp.dataBuffer.length; i++) {
-            if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
+            if (DataBufferStructureApp.dataBuffer[i] == (byte) NetCmdDefine.TCP_RESPONSE_HEAD && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[256];
                 int dataLen = DataBufferStructureApp.dataBuffer[i + 1];
                 byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[i + dataLen + 1];
@@ -1286,7 +1286,7 @@ public class TcpClient {
         }
         //读取返回数据
         for (int i = 0; i < DataBufferStructureApp.dataBuffer.length; i++) {
-            if (DataBufferStructureApp.dataBuffer[i] == (byte) 0xff && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
+            if (DataBufferStructureApp.dataBuffer[i] == (byte) NetCmdDefine.TCP_RESPONSE_HEAD && DataBufferStructureApp.dataBuffer[i + 2] == cmdType) {
                 byte[] tempBuffer = new byte[256];
                 int dataLen = DataBufferStructureApp.dataBuffer[i + 1];
                 byte gettedCrc7Var = DataBufferStructureApp.dataBuffer[i + dataLen + 1];
@@ -1326,7 +1326,7 @@ public class TcpClient {
         ReturnStructure[] returnStructureVar = new ReturnStructure[1];
         returnStructureVar[0] = new ReturnStructure(7);
         byte[] cmdBuffer = new byte[20];
-        cmdBuffer[0] = (byte) 0xff;
+        cmdBuffer[0] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[1] = 2;        //Len
         cmdBuffer[2] = NetCmdDefine.TCP_UHF_FRQ_GET_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1352,7 +1352,7 @@ public class TcpClient {
         DataConverter.freq_OneFreqStr2Arry(freq, paraArry);//ASCII转化为 HEX 格式
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 9;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_FRQ_SET_CMD;
         cmdBuffer[i++] = paraArry[0];
@@ -1370,7 +1370,7 @@ public class TcpClient {
     public RETURN_VALUE ChangeTcpServerBeatChecking(byte state) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;
         cmdBuffer[i++] = NetCmdDefine.TCP_TCP_SERVER_HEARTBEAT_CHANGE_CMD;
         cmdBuffer[i++] = state;
@@ -1393,7 +1393,7 @@ public class TcpClient {
      */
     public RETURN_VALUE AntennaGet(ReturnStructure[] returnStructureVar) {
         byte[] cmdBuffer = new byte[20];
-        cmdBuffer[0] = (byte) 0xff;
+        cmdBuffer[0] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[1] = 2;        //Len
         cmdBuffer[2] = NetCmdDefine.TCP_UHF_ANT_GET_CMD;
         cmdBuffer[3] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1415,7 +1415,7 @@ public class TcpClient {
         byte[] paraArry = DataConverter.hexString2Byte(paraStr);//分解10位参数串
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 7;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_ANT_SET_CMD;
         cmdBuffer[i++] = paraArry[0];
@@ -1444,7 +1444,7 @@ public class TcpClient {
     public RETURN_VALUE AntennaParameterGet(ReturnStructure[] returnStructureVar) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_ANT_PARA_GET_CMD;
         cmdBuffer[i++] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1466,7 +1466,7 @@ public class TcpClient {
         byte[] paraArry = DataConverter.hexString2Byte(paraStr);//分解22位参数串
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 13;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_ANT_PARA_SET_CMD;
         cmdBuffer[i++] = paraArry[0];
@@ -1502,7 +1502,7 @@ public class TcpClient {
         powerVar[0] = new ReturnStructure(4);
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_PWR_GET_CMD;
         cmdBuffer[i++] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1525,7 +1525,7 @@ public class TcpClient {
         UhfPower.searchPowerByLevel(powerVar, powerLevel);
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 6;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_PWR_SET_CMD;
         cmdBuffer[i++] = (byte) ((powerVar[0] >> 24) & 0xFF);
@@ -1545,7 +1545,7 @@ public class TcpClient {
     public RETURN_VALUE ConfigSave() {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_EEPROM_SAVE_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1564,7 +1564,7 @@ public class TcpClient {
         TcpClientSleep(300);
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_TERMINAL_SYSTEM_RESET_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1583,7 +1583,7 @@ public class TcpClient {
     public RETURN_VALUE AntennaSwitch(int antPort) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_SW_ANT_CMD;
         cmdBuffer[i++] = (byte) (antPort % 4);
@@ -1608,7 +1608,7 @@ public class TcpClient {
     public RETURN_VALUE GetDeviceId(String[] DeviceID) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_DEVIDE_ID_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1640,7 +1640,7 @@ public class TcpClient {
     public RETURN_VALUE GetFirmwareVersion(String[] version) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_FIRMWARE_VERSION_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1674,7 +1674,7 @@ public class TcpClient {
     public RETURN_VALUE GetWorkingMode(int[] mode) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_WORKING_MODE_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1697,7 +1697,7 @@ public class TcpClient {
     public RETURN_VALUE SetWorkingMode(int mode) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_SET_WORKING_MODE_CMD;
         cmdBuffer[i++] = (byte) mode;
@@ -1723,7 +1723,7 @@ public class TcpClient {
     public RETURN_VALUE GetFastIdMode(int[] pMode) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_FASTID_MODE_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1746,7 +1746,7 @@ public class TcpClient {
     public RETURN_VALUE SetFastIdMode(int mode) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_SET_FASTID_MODE_CMD;
         cmdBuffer[i++] = (byte) mode;
@@ -1772,7 +1772,7 @@ public class TcpClient {
     public RETURN_VALUE GetGpio(int[] value) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GPIO_STATUS_GET_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1795,7 +1795,7 @@ public class TcpClient {
     public RETURN_VALUE SetSession(int session) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_SET_SESSION_CMD;
         cmdBuffer[i++] = (byte) session;
@@ -1820,7 +1820,7 @@ public class TcpClient {
     public RETURN_VALUE GetSession(int[] session) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_SESSION_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1843,7 +1843,7 @@ public class TcpClient {
     public RETURN_VALUE SetComportOutputStatus(int status) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_SET_RFID_COMPORT_OUTPUT_CMD;
         cmdBuffer[i++] = (byte) status;
@@ -1863,7 +1863,7 @@ public class TcpClient {
     public RETURN_VALUE GetComportOutputStatus(int[] status) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_RFID_COMPORT_OUTPUT_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);//Crc Check
@@ -1887,7 +1887,7 @@ public class TcpClient {
     public RETURN_VALUE SetGpio(int value) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;        //Len
         cmdBuffer[i++] = NetCmdDefine.TCP_GPIO_STATUS_SET_CMD;
         cmdBuffer[i++] = (byte) value;
@@ -1901,7 +1901,7 @@ public class TcpClient {
     public RETURN_VALUE ReadTag(MEMORY_BANK memory_bank, int bankOffset, int wordSize, int accessPwd) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 9;
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_TAG_READ_CMD;
 
@@ -1950,7 +1950,7 @@ public class TcpClient {
         byte[] dataArry = DataConverter.hexString2Byte(dataStr);
         byte[] cmdBuffer = new byte[40];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = (byte) (wordSize * 2 + 9);
         cmdBuffer[i++] = NetCmdDefine.TCP_UHF_TAG_WRITE_CMD;
 
@@ -2008,7 +2008,7 @@ public class TcpClient {
     private RETURN_VALUE TagCommand(byte cmd, NETWORK_STATUS network_statusVar) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;
         cmdBuffer[i++] = cmd;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -2034,7 +2034,7 @@ public class TcpClient {
     public RETURN_VALUE SystemSyncTime(TimeStructure dt) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 11;
         cmdBuffer[i++] = NetCmdDefine.TCP_SYSTEM_SYNC_TIME_CMD;
         cmdBuffer[i++] = (byte) (dt.year >> 8);
@@ -2062,7 +2062,7 @@ public class TcpClient {
     public RETURN_VALUE GetSystemTime(TimeStructure[] dt) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 2;
         cmdBuffer[i++] = NetCmdDefine.TCP_GET_SYSTEM_TIME_CMD;
         cmdBuffer[i] = BasicCrc.Crc7(cmdBuffer, 1, cmdBuffer[1]);
@@ -2099,7 +2099,7 @@ public class TcpClient {
         }
         byte[] fileNameByte = fileName.getBytes();
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = (byte) (tempFileNameLength + 4 + 8);
         cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_CMD;
         cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_SUB_HEAD_CMD;
@@ -2136,7 +2136,7 @@ public class TcpClient {
             return RETURN_VALUE.RETURN_ERR;
         }
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = (byte) (dataLength + 4 + 4 & 0xFF);
         cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_CMD;
         cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_SUB_CONTENT_CMD;
@@ -2162,7 +2162,7 @@ public class TcpClient {
     public RETURN_VALUE FileDownloadTailPackage() {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 3;
         cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_CMD;
         cmdBuffer[i++] = NetCmdDefine.TCP_FILE_DOWNLOAD_SUB_TAIL_CMD;
@@ -2183,7 +2183,7 @@ public class TcpClient {
     public RETURN_VALUE ReadMacRegister(int macAddress, int[] pData) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 4;
         cmdBuffer[i++] = NetCmdDefine.TCP_READ_MACREGISTER_CMD;
         cmdBuffer[i++] = (byte) (macAddress >> 8);
@@ -2211,7 +2211,7 @@ public class TcpClient {
     public RETURN_VALUE WriteMacRegister(int macAddress, int data) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 8;
         cmdBuffer[i++] = NetCmdDefine.TCP_WRITE_MACREGISTER_CMD;
         cmdBuffer[i++] = (byte) (macAddress >> 8);
@@ -2237,7 +2237,7 @@ public class TcpClient {
     public RETURN_VALUE ReadOemData(int oemAddress, int[] pData) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 4;
         cmdBuffer[i++] = NetCmdDefine.TCP_READ_OEM_CMD;
         cmdBuffer[i++] = (byte) (oemAddress >> 8);
@@ -2265,7 +2265,7 @@ public class TcpClient {
     public RETURN_VALUE WriteOemData(int oemAddress, int data) {
         byte[] cmdBuffer = new byte[20];
         int i = 0;
-        cmdBuffer[i++] = (byte) 0xff;
+        cmdBuffer[i++] = (byte) NetCmdDefine.TCP_PACKET_HEAD;
         cmdBuffer[i++] = 8;
         cmdBuffer[i++] = NetCmdDefine.TCP_WRITE_OEM_CMD;
         cmdBuffer[i++] = (byte) (oemAddress >> 8);
