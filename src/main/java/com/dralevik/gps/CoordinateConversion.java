@@ -15,8 +15,7 @@ public class CoordinateConversion {
      */
     public static Point wgs_bd_encrypt(double gg_lat, double gg_lon) {
         Point gcjPoint = wgs_gcj_encrypts(gg_lat, gg_lon);
-        Point returnPoint = google_bd_encrypt(gcjPoint.lat, gcjPoint.lng);
-        return returnPoint;
+        return google_bd_encrypt(gcjPoint.lat, gcjPoint.lng);
     }
 
     /**

@@ -15,9 +15,9 @@ public class BasicCrc {
         for (int index = 1; index < string_length && arrychar[index] != '*'; index++) {
             checksum_value ^= arrychar[index];
         }
-        String ddstr = String.format("%02x", checksum_value);
-        ddstr = ddstr.toUpperCase();
-        return ddstr;
+        String checksumStr = String.format("%02x", checksum_value);
+        checksumStr = checksumStr.toUpperCase();
+        return checksumStr;
     }
 
     /**
@@ -76,7 +76,7 @@ public class BasicCrc {
     public static short Gen2Crc(short[] buffer, int bufferLen) {
         short crcBase = (short) 0xFFFF;
         for (int i = 0; i < bufferLen; i++) {
-            crcBase = G2Crc(crcBase, (short) buffer[i]);
+            crcBase = G2Crc(crcBase, buffer[i]);
         }
         crcBase ^= 0xFFFFFFFF;
         return crcBase;
